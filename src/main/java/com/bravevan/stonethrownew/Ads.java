@@ -94,7 +94,7 @@ public class Ads {
             try {
                 // Only the rewarded task tells the user when consent is not ready yet.
                 if (!consentReady)
-                    Log.showToast("No Ads Available");
+                    Dialogs.showToast("No Ads Available");
                 else
                     showRewarded();
             } catch (Exception e) {
@@ -201,14 +201,14 @@ public class Ads {
                     @Override
                     public void a(z0.a_2 rewardItem) {
                         // The reward is passed on only through this flag.
-                        GameState.hintRequested = 1;
+                        ThrowLevel.hintRequested = 1;
                     }
                 });
                 return;
             }
         }
         // This toast appears when nothing is loaded or the loaded reference is null.
-        Log.showToast("No Ads To Show. Try Later!");
+        Dialogs.showToast("No Ads To Show. Try Later!");
     }
 
     void loadRewarded() {

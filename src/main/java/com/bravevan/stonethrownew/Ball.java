@@ -1,6 +1,6 @@
 package com.bravevan.stonethrownew;
 
-import core.Entity;
+import framework.Entity;
 
 /**
  * Moves between a min and a max bound, reversing at the edges. With bounceEnabled set to 1, it
@@ -82,7 +82,7 @@ public class Ball extends Entity {
         position.add(deltaTime * velocity.x, deltaTime * velocity.y);
         // Bounds are set before the clamps, so on a frame that hits an edge they hold the
         // unclamped position.
-        bounds.lowerLeft.set(position).sub(width / 2, height / 2);
+        bounds.position.set(position).sub(width / 2, height / 2);
         // The clamps keep the centre half a size inside the bounds. With minX 0 and width 1, the
         // centre never goes below 0.5.
         if (position.x < minX + (width / 2)) {

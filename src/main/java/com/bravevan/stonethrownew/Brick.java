@@ -1,7 +1,7 @@
 package com.bravevan.stonethrownew;
 
-import b3.Rect;
-import y2.Entity;
+import math.Rect;
+import framework.Entity;
 
 public class Brick extends Entity {
     public static float width = 1.07f;

@@ -1,7 +1,7 @@
 package com.bravevan.stonethrownew;
 
 import java.util.Random;
-import y2.Entity;
+import framework.Entity;
 
 public class Cloud extends Entity {
     public final Random random = new Random();

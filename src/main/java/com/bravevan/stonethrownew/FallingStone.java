@@ -31,7 +31,7 @@ public class FallingStone extends Entity {
     public void setPosition(float x, float w) {
         position.x = x;
         position.y = w;
-        (bounds.lowerLeft.set(position)).sub(bounds.width / 2, bounds.height / 2);
+        (bounds.position.set(position)).sub(bounds.width / 2, bounds.height / 2);
     }
     
     /**
@@ -50,7 +50,7 @@ public class FallingStone extends Entity {
     	return;
     	bounds.width = s;
     	bounds.height = s;
-    	(bounds.lowerLeft.set(position)).sub(bounds.width / 2, bounds.height / 2);
+    	(bounds.position.set(position)).sub(bounds.width / 2, bounds.height / 2);
     	size = s;
     	targetSize = s;
     }
@@ -72,7 +72,7 @@ public class FallingStone extends Entity {
 			}
 	        bounds.height = size;
 	    	bounds.width = size;        	
-	    	(bounds.lowerLeft.set(position)).sub(bounds.width / 2, bounds.height / 2);
+	    	(bounds.position.set(position)).sub(bounds.width / 2, bounds.height / 2);
 	    	targetSize = size;
 			if (size <= moveRange && moveDirection == 1) {
 				size = moveRange;
@@ -101,7 +101,7 @@ public class FallingStone extends Entity {
         } else {       
         	falling = 0f;
         }        
-        (bounds.lowerLeft.set(position)).sub(bounds.width / 2, bounds.height / 2);
+        (bounds.position.set(position)).sub(bounds.width / 2, bounds.height / 2);
         elapsedTime = elapsedTime + fraction;
 	}
 }

@@ -150,10 +150,10 @@ public class GameData {
 	
     /**
      * File lines are state, pending, elapsed, count, speed, in the order saveLevelParams writes
-     * them. Fields not parsed keep the values GameState starts with.
+     * them. Fields not parsed keep the values LevelParams starts with.
      */
-    public static GameState loadLevelParams(StorageHandle helper, int levelNumber) {
-        GameState state = new GameState();
+    public static LevelParams loadLevelParams(StorageHandle helper, int levelNumber) {
+        LevelParams state = new LevelParams();
         BufferedReader input = null;
 
         try {
@@ -167,9 +167,9 @@ public class GameData {
             // it is ignored.
             String line = input.readLine();
             if (GameData.worldId == 1) {
-            	// This keys on LevelScreen.currentLevel, not levelNumber. pending is taken from
+            	// This keys on GameScreen2.hitIndex, not levelNumber. pending is taken from
             	// the file only for world 1 levels 36, 37 and 100; every other level gets -1.
-            	int level = LevelScreen.currentLevel;
+            	int level = GameScreen2.hitIndex;
             	if (level == 36 || level == 37 || level == 100) {
             		state.pending = Integer.parseInt(line);
             	} else {
@@ -602,7 +602,7 @@ public class GameData {
      * Writes five newline-separated values in the order loadLevelParams reads them, with no
      * trailing newline.
      */
-    public static void saveLevelParams(StorageHandle helper, GameState state, int levelNumber) {
+    public static void saveLevelParams(StorageHandle helper, LevelParams state, int levelNumber) {
         BufferedWriter output = null;
 
         try {

@@ -7,12 +7,12 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import screens.Screen;
+import framework.Screen;
 import math.Vector2;
-import core.Game;
-import core.World.Keyframe;
-import gl.Camera;
-import gl.SpriteBatch;
+import framework.Game;
+import framework.Input.TouchEvent;
+import graphics.Camera;
+import graphics.SpriteBatch;
 import particles.Particle;
 
 /**
@@ -29,8 +29,8 @@ public class GameScene extends Screen {
     Vector2 tempPoint = new Vector2();
     SpriteBatch spriteBatch = new SpriteBatch(graphics, 2000);
 
-    List<Keyframe> bodies;
-    Keyframe currentBody;
+    List<TouchEvent> bodies;
+    TouchEvent currentBody;
     int bodyCount, particleIndex, counter = 0;
     int needsReset;
     // 1 while a back request waits for the next update
@@ -65,20 +65,20 @@ public class GameScene extends Screen {
         rightLauncher = new Burst(0, 0);
         // These start arguments are repeated in update() to restart each fountain, so keep both
         // sets the same.
-        leftLauncher.start(new Vector2(1f, 0.6f), 5f, 12f, 26, 45);
-        rightLauncher.start(new Vector2(11f, 0.6f), 5f, 12f, 26, 90);
+        leftLauncher.emit(new Vector2(1f, 0.6f), 5f, 12f, 26, 45);
+        rightLauncher.emit(new Vector2(11f, 0.6f), 5f, 12f, 26, 90);
 
         state = 0;
     }
 
     @Override
-    public void draw(float deltaTime) {
+    public void render(float deltaTime) {
         try {
             gl = graphics.getGL();
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 
             GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-            renderer.apply();
+            renderer.update();
             GLES10.glEnable(GLES10.GL_BLEND);
             GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             spriteBatch.begin(StoneThrowAssets.sheetMain);
@@ -88,11 +88,11 @@ public class GameScene extends Screen {
 
             spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, 0.7f);
             spriteBatch.drawAlpha(6.08f, 5.5f, 3.95f, 2.25f, StoneThrowAssets.bannerWide, pulse);
-            StoneThrowAssets.heartIcon.drawText(spriteBatch, "copyright (c) 2021", 4.3f, 3.84f, 0.2f, 0.3f,pulse * 0.7f);
+            StoneThrowAssets.heartIcon.drawTextAlpha(spriteBatch, "copyright (c) 2021", 4.3f, 3.84f, 0.2f, 0.3f,pulse * 0.7f);
             spriteBatch.drawAlpha(6, 3.1f, 4.7f, 0.7f, StoneThrowAssets.scoreDigitZero, pulse);
-            StoneThrowAssets.heartIcon.drawText(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4.0f, 3.1f, 0.2f, 0.3f,pulse * 0.7f);
-            StoneThrowAssets.heartIcon.drawText(spriteBatch, "\"DEDICATED TO YOU DAD\"", 3.875f, 2.025f, 0.2f, 0.3f,pulse * 0.7f);
-            StoneThrowAssets.heartIcon.drawText(spriteBatch, "privacy policy", 0.2f, 0.3f, 0.2f, 0.3f,0.5f);
+            StoneThrowAssets.heartIcon.drawTextAlpha(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4.0f, 3.1f, 0.2f, 0.3f,pulse * 0.7f);
+            StoneThrowAssets.heartIcon.drawTextAlpha(spriteBatch, "\"DEDICATED TO YOU DAD\"", 3.875f, 2.025f, 0.2f, 0.3f,pulse * 0.7f);
+            StoneThrowAssets.heartIcon.drawTextAlpha(spriteBatch, "privacy policy", 0.2f, 0.3f, 0.2f, 0.3f,0.5f);
 
             if (leftLauncher.active != 0) {
                 particleIndex = 0;
@@ -110,8 +110,8 @@ public class GameScene extends Screen {
             }
 
             // The overlay is drawn with musicVolume as its alpha and skipped entirely at zero.
-            if (GamePhase.musicVolume != 0f)
-                spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, GamePhase.musicVolume);
+            if (GameData.musicVolume != 0f)
+                spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, GameData.musicVolume);
             // While the tween runs, its progress is used as the alpha of a full-screen overlay.
             if (timer.active != 0)
                 spriteBatch.drawAlpha(6, 4, 14, 9, StoneThrowAssets.scoreDigitZero, timer.progress);
@@ -135,9 +135,9 @@ public class GameScene extends Screen {
         rightLauncher.update(deltaTime);
         // Restarting a finished burst makes each fountain loop for as long as the screen is shown.
         if (leftLauncher.active == 0)
-            leftLauncher.start(new Vector2(1f, 0.6f), 5f, 12f, 26, 45);
+            leftLauncher.emit(new Vector2(1f, 0.6f), 5f, 12f, 26, 45);
         if (rightLauncher.active == 0)
-            rightLauncher.start(new Vector2(11f, 0.6f), 5f, 12f, 26, 90);
+            rightLauncher.emit(new Vector2(11f, 0.6f), 5f, 12f, 26, 90);
         // The 0.2 is a double, and the compound assignment narrows the result back to float. At
         // 0.2 per second, going from 1.0 to 0.4 takes 3 s, so a full pulse cycle takes 6 s.
         pulse += deltaTime * 0.2 * pulseDirection;
@@ -171,16 +171,16 @@ public class GameScene extends Screen {
         for (particleIndex = 0; particleIndex < 40; particleIndex++)
             particles[particleIndex].step(deltaTime);
 
-        bodies = game.getWorld().getKeyframes();
-        game.getWorld().step();
+        bodies = game.getInput().pollTouchEvents();
+        game.getInput().step();
         bodyCount = bodies.size();
 
         for (particleIndex = 0; particleIndex < bodyCount; particleIndex++) {
             currentBody = bodies.get(particleIndex);
             // Only kind 0 entries are tested here.
-            if (currentBody.kind == 0) {
+            if (currentBody.type == 0) {
                 tempPoint.set(currentBody.x, currentBody.y);
-                renderer.project(tempPoint);
+                renderer.unproject(tempPoint);
                 // the bottom-left corner holds the privacy policy label
                 if (tempPoint.x < 2.8f && tempPoint.y < 0.6f) {
                     Dialogs.showPolicy();
@@ -204,7 +204,7 @@ public class GameScene extends Screen {
     }
 
     @Override
-    public void requestBack() {
+    public void advance() {
         // This only records the request; update() performs the screen switch.
         state = 1;
     }

@@ -7,17 +7,17 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import a3.Screen;
-import b3.Collision;
-import b3.Rect;
-import b3.Vector2;
-import x2.Particle;
-import x2.PhysicsBody;
-import x2.Wobble;
-import y2.Game;
-import y2.Input;
-import z2.Camera;
-import z2.SpriteBatch;
+import framework.Screen;
+import math.Collision;
+import math.Rect;
+import math.Vector2;
+import particles.Particle;
+import particles.PhysicsBody;
+import particles.Wobble;
+import framework.Game;
+import framework.Input;
+import graphics.Camera;
+import graphics.SpriteBatch;
 
 /**
  * One level screen run as a state machine: 0 title, 1 playing, 2 and 5 paused, 3 result, 4 and 6
@@ -63,10 +63,10 @@ public class GameScreen extends Screen {
     Boolean adsEnabled;
     ThrowLevel.TrimmableCache gameListener;
     ThrowLevel gameState;
-    LevelRenderer renderer;
+    Renderer renderer;
     Rect pauseButton, startButton, continueButton, fireButton, yesButton, noButton, dropButton;
     Rect rightTopButton, leftTopButton, rightMidButton, leftMidButton, rightLowButton, leftLowButton, menuButton, skipButton;
-    BounceBody primaryBall, secondaryBall;
+    Ball primaryBall, secondaryBall;
     int score, spareCount;
     String scoreLabel;
     int adPending, scoreCounted;
@@ -131,7 +131,7 @@ public class GameScreen extends Screen {
         // Each new screen replaces the static level reference, so it always points at the most
         // recently built screen's level.
         GameScreen.sharedGameState = this.gameState;
-        this.renderer = new LevelRenderer(this.graphics, this.canvas, this.gameState);
+        this.renderer = new Renderer(this.graphics, this.canvas, this.gameState);
         this.pauseButton = new Rect(288.0f, 448.0f, 32.0f, 32.0f);
         this.startButton = new Rect(64.0f, 112.0f, 160.0f, 48.0f);
         this.continueButton = new Rect(256.0f, 112.0f, 160.0f, 48.0f);
@@ -154,9 +154,9 @@ public class GameScreen extends Screen {
         // Tutorial hands are only shown on the first two levels
         if (GameScreen2.hitIndex <= 2 && GameScreen2.hitIndex != 0) {
             this.primaryBall = GameData.mode == 1 ?
-                new BounceBody(70.0f, 114.0f, 170.0f, 114.0f, 45.0f, 62.0f, 30.0f, 0.0f, 0) :
-                new BounceBody(300.0f, 48.0f, 430.0f, 48.0f, 30.0f, -48.0f, 50.0f, 0.0f, 1);
-            this.secondaryBall = new BounceBody(370.0f, 60.0f, 370.0f, 140.0f, 45.0f, 62.0f, 0.0f, 30.0f, 1);
+                new Ball(70.0f, 114.0f, 170.0f, 114.0f, 45.0f, 62.0f, 30.0f, 0.0f, 0) :
+                new Ball(300.0f, 48.0f, 430.0f, 48.0f, 30.0f, -48.0f, 50.0f, 0.0f, 1);
+            this.secondaryBall = new Ball(370.0f, 60.0f, 370.0f, 140.0f, 45.0f, 62.0f, 0.0f, 30.0f, 1);
             int levelIdx = this.gameState.levelIndex;
             // Lives start at 3 except on the start level. In world 2, hitIndex 1 gets 2 and any
             // other index gets 0.
@@ -222,39 +222,39 @@ public class GameScreen extends Screen {
         this.canvas.drawAlpha(240.0f, 160.0f, 490.0f, 330.0f, StoneThrowAssets.scoreDigitZero, 0.8f);
 
         if (this.gameState.spawnedA == 1) {
-            this.canvas.draw(160.0f, 230.0f, 60.0f, 54.0f, StoneThrowAssets.playIconB);
+            this.canvas.draw(160.0f, 230.0f, 60.0f, 54.0f, StoneThrowAssets.starFilled);
         } else {
-            this.canvas.drawAlpha(160.0f, 230.0f, 60.0f, 54.0f, StoneThrowAssets.playIconA, 0.7f);
+            this.canvas.drawAlpha(160.0f, 230.0f, 60.0f, 54.0f, StoneThrowAssets.starEmpty, 0.7f);
         }
 
         if (this.gameState.spawnedB == 1) {
-            this.canvas.draw(90.0f, 190.0f, 60.0f, 54.0f, StoneThrowAssets.playIconB);
+            this.canvas.draw(90.0f, 190.0f, 60.0f, 54.0f, StoneThrowAssets.starFilled);
         } else {
-            this.canvas.drawAlpha(90.0f, 190.0f, 60.0f, 54.0f, StoneThrowAssets.playIconA, 0.7f);
+            this.canvas.drawAlpha(90.0f, 190.0f, 60.0f, 54.0f, StoneThrowAssets.starEmpty, 0.7f);
         }
 
         if (this.gameState.spawnedC == 1) {
-            this.canvas.draw(230.0f, 190.0f, 60.0f, 54.0f, StoneThrowAssets.playIconB);
+            this.canvas.draw(230.0f, 190.0f, 60.0f, 54.0f, StoneThrowAssets.starFilled);
         } else {
-            this.canvas.drawAlpha(230.0f, 190.0f, 60.0f, 54.0f, StoneThrowAssets.playIconA, 0.7f);
+            this.canvas.drawAlpha(230.0f, 190.0f, 60.0f, 54.0f, StoneThrowAssets.starEmpty, 0.7f);
         }
 
-        this.canvas.drawAlpha(160.0f, 110.0f, 290.0f, 60.0f, StoneThrowAssets.playIconE, this.fadeAlpha);
+        this.canvas.drawAlpha(160.0f, 110.0f, 290.0f, 60.0f, StoneThrowAssets.titleStrip, this.fadeAlpha);
 
         if (this.gameState.elapsed >= this.gameState.speedScale) {
-            this.canvas.drawAlpha(380.0f, 218.0f, 58.0f, 33.5f, StoneThrowAssets.playIconD, 0.7f);
+            this.canvas.drawAlpha(380.0f, 218.0f, 58.0f, 33.5f, StoneThrowAssets.tinyPill, 0.7f);
         } else {
-            this.canvas.drawAlpha(380.0f, 218.0f, 58.0f, 33.5f, StoneThrowAssets.playIconD, 0.2f);
+            this.canvas.drawAlpha(380.0f, 218.0f, 58.0f, 33.5f, StoneThrowAssets.tinyPill, 0.2f);
         }
 
-        if (this.gameState.tier == 1) {
+        if (this.gameState.roundCount == 1) {
             this.canvas.drawAlpha(this.physicsBody.position.x, this.physicsBody.position.y, 45.0f, 26.0f, StoneThrowAssets.toggleOn, this.fadeAlpha);
         }
 
         if (this.gameState.elapsed >= this.gameState.speedScale) {
-            this.canvas.drawAlpha(380.0f, 100.0f, 70.0f, 50.0f, StoneThrowAssets.playIconC, 0.7f);
+            this.canvas.drawAlpha(380.0f, 100.0f, 70.0f, 50.0f, StoneThrowAssets.bannerButton, 0.7f);
         } else {
-            this.canvas.drawAlpha(380.0f, 100.0f, 70.0f, 50.0f, StoneThrowAssets.playIconC, 0.2f);
+            this.canvas.drawAlpha(380.0f, 100.0f, 70.0f, 50.0f, StoneThrowAssets.bannerButton, 0.2f);
         }
     }
 
@@ -297,7 +297,7 @@ public class GameScreen extends Screen {
             // sits at 240-27+28+14 = 255. Integer division drops half units.
             StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, "" + this.gameState.levelIndex, 240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + 7, 24.0f, 14.0f, 14.0f, 0.7f);
             if (this.gameState.hintState == 0 || GameData.worldId == 1) {
-                if (this.gameState.tier >= 2) {
+                if (this.gameState.roundCount >= 2) {
                     this.canvas.drawAlpha(240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + ("" + this.gameState.levelIndex).length() * 14 + 14, 26.0f, this.pulseScale * 24.0f, this.pulseScale * 24.0f, StoneThrowAssets.coinDisc, 0.7f);
                 } else {
                     this.canvas.drawAlpha(240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + ("" + this.gameState.levelIndex).length() * 14 + 14, 26.0f, 24.0f, 24.0f, StoneThrowAssets.coinDisc, 0.7f);
@@ -310,23 +310,23 @@ public class GameScreen extends Screen {
             // a shot is allowed.
             if (GameData.lives == 3 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1 && this.phase == 0) {
                 if (GameData.mode == 1) {
-                    this.canvas.draw(this.primaryBall.position.x, this.primaryBall.position.y, this.primaryBall.width, this.primaryBall.height, 45.0f, StoneThrowAssets.optionsButton);
+                    this.canvas.drawRotated(this.primaryBall.position.x, this.primaryBall.position.y, this.primaryBall.width, this.primaryBall.height, 45.0f, StoneThrowAssets.optionsButton);
                 } else {
-                    this.canvas.draw(this.primaryBall.position.x, this.primaryBall.position.y, this.primaryBall.width, this.primaryBall.height, -30.0f, StoneThrowAssets.optionsButton);
+                    this.canvas.drawRotated(this.primaryBall.position.x, this.primaryBall.position.y, this.primaryBall.width, this.primaryBall.height, -30.0f, StoneThrowAssets.optionsButton);
                 }
             } else if (GameData.lives == 2 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1) {
                 if (GameData.worldId == 1) {
                     // Size is scaled by minY / position.y, which is 1 when position.y equals minY
                     // and shrinks as y rises. The faint copy drawn first at alpha 0.1 stays under
                     // the hand drawn next.
-                    this.canvas.draw(this.secondaryBall.position.x + (this.secondaryBall.maxY - this.secondaryBall.position.y) - this.secondaryBall.height / 2.0f + 7.0f, this.secondaryBall.position.y - (this.secondaryBall.maxY - this.secondaryBall.position.y) + this.secondaryBall.height / 2.0f - 7.0f, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, 45.0f, StoneThrowAssets.scoreDigitOne, 0.1f);
-                    this.canvas.draw(this.secondaryBall.position.x, this.secondaryBall.position.y, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, 45.0f, StoneThrowAssets.optionsButton);
+                    this.canvas.drawRotatedAlpha(this.secondaryBall.position.x + (this.secondaryBall.maxY - this.secondaryBall.position.y) - this.secondaryBall.height / 2.0f + 7.0f, this.secondaryBall.position.y - (this.secondaryBall.maxY - this.secondaryBall.position.y) + this.secondaryBall.height / 2.0f - 7.0f, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, 45.0f, StoneThrowAssets.scoreDigitOne, 0.1f);
+                    this.canvas.drawRotated(this.secondaryBall.position.x, this.secondaryBall.position.y, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, 45.0f, StoneThrowAssets.optionsButton);
                 } else {
                     // Same two draws as world 1, moved by -86 in x and +140 in y.
-                    this.canvas.draw(this.secondaryBall.position.x + (this.secondaryBall.maxY - this.secondaryBall.position.y) - this.secondaryBall.height / 2.0f + 7.0f - 86.0f, this.secondaryBall.position.y - (this.secondaryBall.maxY - this.secondaryBall.position.y) + this.secondaryBall.height / 2.0f - 7.0f + 140.0f, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, 45.0f, StoneThrowAssets.scoreDigitOne, 0.1f);
-                    this.canvas.draw(this.secondaryBall.position.x - 86.0f, this.secondaryBall.position.y + 140.0f, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, 45.0f, StoneThrowAssets.optionsButton);
+                    this.canvas.drawRotatedAlpha(this.secondaryBall.position.x + (this.secondaryBall.maxY - this.secondaryBall.position.y) - this.secondaryBall.height / 2.0f + 7.0f - 86.0f, this.secondaryBall.position.y - (this.secondaryBall.maxY - this.secondaryBall.position.y) + this.secondaryBall.height / 2.0f - 7.0f + 140.0f, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, 45.0f, StoneThrowAssets.scoreDigitOne, 0.1f);
+                    this.canvas.drawRotated(this.secondaryBall.position.x - 86.0f, this.secondaryBall.position.y + 140.0f, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, 45.0f, StoneThrowAssets.optionsButton);
                 }
-            } else if (GameData.lives == 1 && this.gameState.endPhase == 0 && this.gameState.tier >= 2 && this.gameState.canShoot == 1) {
+            } else if (GameData.lives == 1 && this.gameState.endPhase == 0 && this.gameState.roundCount >= 2 && this.gameState.canShoot == 1) {
                 this.canvas.drawAlpha(240.0f, 184.0f, 490.0f, 274.0f, StoneThrowAssets.scoreDigitZero, 0.4f);
                 this.canvas.draw(288.0f, 86.0f, 90.0f, 90.0f, StoneThrowAssets.coinStack);
             }
@@ -348,7 +348,7 @@ public class GameScreen extends Screen {
                 }
             } else {
                 this.canvas.draw(190.0f, 60.0f, 10.0f, 50.0f, StoneThrowAssets.scoreDigitZero);
-                this.canvas.draw(190.0f, 100.0f, 80.0f, 40.0f, StoneThrowAssets.jumpPad);
+                this.canvas.draw(190.0f, 100.0f, 80.0f, 40.0f, StoneThrowAssets.rankCardTop);
             }
         }
     }
@@ -369,7 +369,7 @@ public class GameScreen extends Screen {
                 this.batch.unproject(this.touchPoint);
 
                 if (this.state == 7) {
-                    if (Collision.contains(this.yesButton, this.touchPoint)) {
+                    if (Collision.overlaps(this.yesButton, this.touchPoint)) {
                         if (GameData.worldId != 1 && this.gameState.hintState != 0) {
                             if (GameData.worldId == 2 && this.gameState.hintState == 1) {
                                 Dialogs.showToast("Level Skipped");
@@ -378,7 +378,7 @@ public class GameScreen extends Screen {
                                 // when no score is recorded yet (-1), so an earlier real score is
                                 // kept.
                                 if (GameData.highScoresWorld2[GameScreen2.hitIndex - 1] == -1) {
-                                    GameData.saveHighScore(StoneThrowAssets.gameHost.getPrefs(), GameScreen2.hitIndex, 1000);
+                                    GameData.saveHighScore(StoneThrowAssets.gameHost.context(), GameScreen2.hitIndex, 1000);
                                 }
                                 // hitIndex never goes past 100; at 100, advance() hands over to
                                 // changeScreen instead of building another level.
@@ -407,7 +407,7 @@ public class GameScreen extends Screen {
                             GameData.maxLevels = 0;
                         }
                         return;
-                    } else if (Collision.contains(this.noButton, this.touchPoint)) {
+                    } else if (Collision.overlaps(this.noButton, this.touchPoint)) {
                         this.state = 1;
                         return;
                     }
@@ -437,7 +437,7 @@ public class GameScreen extends Screen {
                 this.touchPoint.set(this.currentTouch.x, this.currentTouch.y);
                 this.batch.unproject(this.touchPoint);
 
-                if (Collision.contains(this.leftMidButton, this.touchPoint)) {
+                if (Collision.overlaps(this.leftMidButton, this.touchPoint)) {
                     StoneThrowAssets.playSound(StoneThrowAssets.arrowHitSound);
                     GameData.pauseCount = 7;
                     MainActivity.gameServices.refreshRank();
@@ -504,7 +504,7 @@ public class GameScreen extends Screen {
                     // With tier 1 or higher, a release in the upper part of the 480x320 view (y >
                     // 180) replays the same level, since hitIndex is left unchanged. Any other
                     // release moves to the next level.
-                    if (this.gameState.tier >= 1 && this.velocityPoint.y > 180.0f) {
+                    if (this.gameState.roundCount >= 1 && this.velocityPoint.y > 180.0f) {
                         this.game.setScreen(new GameScreen(this.game, 0, 1, false));
                         return;
                     }
@@ -540,14 +540,14 @@ public class GameScreen extends Screen {
                 // State 5 also routes here but only state 2 reacts, so in state 5 touches are
                 // drained with no effect.
                 if (this.state == 2) {
-                    if (Collision.contains(this.continueButton, this.touchPoint)) {
+                    if (Collision.overlaps(this.continueButton, this.touchPoint)) {
                         this.subState = 0;
                         this.state = 1;
                         if (GameData.musicEnabled) {
                             StoneThrowAssets.backgroundMusic.play();
                         }
                         return;
-                    } else if (Collision.contains(this.startButton, this.touchPoint)) {
+                    } else if (Collision.overlaps(this.startButton, this.touchPoint)) {
                         if (GameData.musicEnabled) {
                             StoneThrowAssets.backgroundMusic.play();
                         }
@@ -594,13 +594,13 @@ public class GameScreen extends Screen {
                     this.touchPoint.set(this.currentTouch.x, this.currentTouch.y);
                     this.batch.unproject(this.touchPoint);
 
-                    if (Collision.contains(this.menuButton, this.touchPoint)) {
+                    if (Collision.overlaps(this.menuButton, this.touchPoint)) {
                         StoneThrowAssets.playSound(StoneThrowAssets.arrowHitSound);
-                        this.game.setScreen(new MenuScene(this.game, 0));
+                        this.game.setScreen(new ResultScreen(this.game, 0));
                         return;
                     }
 
-                    if (Collision.contains(this.skipButton, this.touchPoint) && GameData.launchCount >= 3 && GameData.launchCount != 78) {
+                    if (Collision.overlaps(this.skipButton, this.touchPoint) && GameData.launchCount >= 3 && GameData.launchCount != 78) {
                         StoneThrowAssets.playSound(StoneThrowAssets.arrowHitSound);
                         Dialogs.promptRate();
                         return;
@@ -687,7 +687,7 @@ public class GameScreen extends Screen {
             this.state = 3;
             this.fadeAlpha = 0.0f;
             this.stateTime = 0.0f;
-            GameData.saveSettings(StoneThrowAssets.gameHost.getPrefs(), 0);
+            GameData.saveSettings(StoneThrowAssets.gameHost.context(), 0);
         }
 
         // bonusLevel stops at 3, and menuPage is not allowed below 0.
@@ -710,7 +710,7 @@ public class GameScreen extends Screen {
                 this.score = 0;
             }
 
-            GameData.saveSettings(StoneThrowAssets.gameHost.getPrefs(), this.score);
+            GameData.saveSettings(StoneThrowAssets.gameHost.context(), this.score);
             GameData.menuPage -= 1;
             if (GameData.menuPage < 0) {
                 GameData.menuPage = 0;
@@ -738,7 +738,7 @@ public class GameScreen extends Screen {
     }
 
     @Override
-    public void onStop() {
+    public void onDispose() {
     }
 
     /**
@@ -759,7 +759,7 @@ public class GameScreen extends Screen {
     @Override
     public void render(float delta) {
         try {
-            this.gl = this.graphics.getGl();
+            this.gl = this.graphics.getGL();
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
             GLES10.glEnable(GLES10.GL_TEXTURE_2D);
             this.renderer.update();
@@ -924,8 +924,8 @@ public class GameScreen extends Screen {
             if (GameData.musicEnabled && StoneThrowAssets.backgroundMusic.isPlaying()) {
                 StoneThrowAssets.backgroundMusic.pause();
             }
-            GameData.saveSettings(StoneThrowAssets.gameHost.getPrefs(), GameData.highestLevel);
-            this.activity.finish();
+            GameData.saveSettings(StoneThrowAssets.gameHost.context(), GameData.highestLevel);
+            this.game.finish();
             return;
         } else if (this.gameState.levelIndex == 0) {
             if (MainActivity.adManager.interstitialReady) {

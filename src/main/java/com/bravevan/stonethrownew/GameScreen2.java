@@ -7,21 +7,21 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import a3.Screen;
-import b3.Collision;
-import b3.Rect;
-import b3.Vector2;
-import y2.AdManager;
-import y2.Game;
-import z2.Camera;
-import z2.SpriteBatch;
+import framework.Screen;
+import math.Collision;
+import math.Rect;
+import math.Vector2;
+import framework.Input;
+import framework.Game;
+import graphics.Camera;
+import graphics.SpriteBatch;
 
 /**
  * Level-select wall with one brick per entry of the current world's high-score array, five bricks
  * per row; entry i becomes brick number i + 1.
  */
 public class GameScreen2 extends Screen {
-    AdManager.Keyframe currentKeyframe;
+    Input.TouchEvent currentKeyframe;
     float currentX;
     Rect launchArea;
     Tween powerBar;
@@ -34,7 +34,7 @@ public class GameScreen2 extends Screen {
     int rowCount;
     int score;
     int targetCount;
-    List<AdManager.Keyframe> keyframes;
+    List<Input.TouchEvent> keyframes;
     GL10 gl;
     public final List<Brick> bricks;
     float targetX;
@@ -191,23 +191,23 @@ public class GameScreen2 extends Screen {
 
         // Reads this frame's keyframes, then clears the source so they are not handled again next
         // frame.
-        keyframes = game.getAdManager().getKeyframes();
-        game.getAdManager().clear();
+        keyframes = game.getInput().pollTouchEvents();
+        game.getInput().step();
         count = keyframes.size();
 
         for (row = 0; row < count; row++) {
             currentKeyframe = keyframes.get(row);
 
-            if (currentKeyframe.kind == 1) {
+            if (currentKeyframe.type == 1) {
                 // For all three kinds, value goes into x and column goes into y.
-                targetPoint.set(currentKeyframe.value, currentKeyframe.column);
-                camera.follow(targetPoint);
+                targetPoint.set(currentKeyframe.x, currentKeyframe.y);
+                camera.unproject(targetPoint);
 
                 // A kind 1 keyframe is hit-tested only if its column lies within cellHeight of the
                 // last kind 0 column. The loop then stops, because checkCollision may have
                 // replaced this screen.
                 int offsetRange = GameData.cellHeight;
-                if (currentX < (currentKeyframe.column - offsetRange) || currentX > (currentKeyframe.column + offsetRange))
+                if (currentX < (currentKeyframe.y - offsetRange) || currentX > (currentKeyframe.y + offsetRange))
                     ;
                 else {
                     checkCollision();
@@ -215,16 +215,16 @@ public class GameScreen2 extends Screen {
                 }
             }
 
-            if (currentKeyframe.kind == 0) {
-                currentX = currentKeyframe.column;
-                startPoint.set(currentKeyframe.value, currentX);
-                camera.follow(startPoint);
+            if (currentKeyframe.type == 0) {
+                currentX = currentKeyframe.y;
+                startPoint.set(currentKeyframe.x, currentX);
+                camera.unproject(startPoint);
             }
 
-            if (currentKeyframe.kind == 2) {
-                targetX = currentKeyframe.column;
-                endPoint.set(currentKeyframe.value, targetX);
-                camera.follow(endPoint);
+            if (currentKeyframe.type == 2) {
+                targetX = currentKeyframe.y;
+                endPoint.set(currentKeyframe.x, targetX);
+                camera.unproject(endPoint);
 
                 // Both branches add currentX - targetX to the camera y, measured from the last
                 // kind 0 column rather than the previous kind 2; going from 10 to 7 raises y by 3.
@@ -270,7 +270,7 @@ public class GameScreen2 extends Screen {
         // The counter text shifts left 0.165 per digit and the icon sits 0.35 further left;
         // targetCount 12 puts the text at 5.72 and the icon at 5.37.
         batch.draw(6.05f - ("" + targetCount).length() * 0.165f - 0.35f, cameraY + 7.7f, 0.32f, 0.36f, StoneThrowAssets.toggleOn);
-        StoneThrowAssets.heartIcon.draw(batch, "" + targetCount, 6.05f - ("" + targetCount).length() * 0.165f, cameraY + 7.71f, 0.264f, 0.4f);
+        StoneThrowAssets.heartIcon.drawText(batch, "" + targetCount, 6.05f - ("" + targetCount).length() * 0.165f, cameraY + 7.71f, 0.264f, 0.4f);
 
         // The overlay's alpha follows powerBar.progress.
         if(powerBar.active != 0)
@@ -342,11 +342,11 @@ public class GameScreen2 extends Screen {
                 // Two-digit numbers shift left 0.15 and three-digit numbers 0.31 to stay roughly
                 // centred.
                 if (lastBlock.number > 99)
-                    StoneThrowAssets.heartIcon.drawColored(batch, Integer.toString(lastBlock.number), lastBlock.position.x - 0.31f, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
+                    StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x - 0.31f, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
                 else if (lastBlock.number > 9)
-                    StoneThrowAssets.heartIcon.drawColored(batch, Integer.toString(lastBlock.number), lastBlock.position.x - 0.15f, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
+                    StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x - 0.15f, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
                 else
-                    StoneThrowAssets.heartIcon.drawColored(batch, Integer.toString(lastBlock.number), lastBlock.position.x, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
+                    StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
 
                 if(GameData.worldId == 1) {
                     // Types 1 to 3 get a corner badge unless their score is 1. Scores up to 9 get
@@ -358,7 +358,7 @@ public class GameScreen2 extends Screen {
                             batch.draw(lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.4f, 0.32f, StoneThrowAssets.helpIcon);
 
                         if (GameData.highScoresWorld1[row] <= 9)
-                            StoneThrowAssets.heartIcon.drawColored(batch, Integer.toString(GameData.highScoresWorld1[row]), lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.24f, 0.19f, 0.9f);
+                            StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(GameData.highScoresWorld1[row]), lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.24f, 0.19f, 0.9f);
                     }
 
                     // A score of exactly 1 gets the 45-degree toggleOn mark at the upper-left
@@ -374,7 +374,7 @@ public class GameScreen2 extends Screen {
                             batch.draw(lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.4f, 0.32f, StoneThrowAssets.helpIcon);
 
                         if (GameData.highScoresWorld2[row] <= 9) {
-                            StoneThrowAssets.heartIcon.drawColored(batch, Integer.toString(GameData.highScoresWorld2[row]), lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.24f, 0.19f, 0.9f);
+                            StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(GameData.highScoresWorld2[row]), lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.24f, 0.19f, 0.9f);
                         }
                     }
 
@@ -399,6 +399,6 @@ public class GameScreen2 extends Screen {
     }
 
     @Override
-    public void onStop() {
+    public void onDispose() {
     }
 }

@@ -18,12 +18,12 @@ public class Renderer {
     float scrollX;
     GL10 gl;
     SpriteBatch batch;
-    GameState state;
+    ThrowLevel state;
     Texture texture;
     int index;
     int innerIndex;
 
-    public Renderer(GlSource surface, SpriteBatch batch, GameState gameState) {
+    public Renderer(GlSource surface, SpriteBatch batch, ThrowLevel gameState) {
         this.surface = surface;
         state = gameState;
         camera = new Camera(surface, 12f, 8f);
@@ -50,15 +50,15 @@ public class Renderer {
         GLES10.glEnable(GL10.GL_BLEND);
         GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         // Every draw up to the tether blasts samples this sheet.
-        batch.bind(StoneThrowAssets.sheetMain);
+        batch.begin(StoneThrowAssets.sheetMain);
         // Screen index 0 is the home screen. Any other index is drawn as level select.
-        int whichScreen = Game.activeScreen.screenIndex;
+        int whichScreen = GameScreen.activeScreen.frameIndex;
         if (whichScreen == 0) {
             //Home
             batch.draw(6f, 4.6f, 12.2f, 6.8f, StoneThrowAssets.bigStoneRight);
             // The null check must come before slot is read. A slot of -1 hides the trophy.
             if (state.flag != null) {
-                if (state.flag.slot != -1) {
+                if (state.flag.direction != -1) {
                     batch.drawRotated(state.flag.position.x, state.flag.position.y + 0.25f, 1.2f, 1.4f, state.flag.angle, StoneThrowAssets.trophyIcon);
                 }
             }
@@ -109,13 +109,13 @@ public class Renderer {
         }
         //slider
         if (state.slider.stage != 0) {
-            if (GamePhase.mode == 1) {
+            if (GameData.mode == 1) {
                 //line
-                batch.draw(state.slider.position.x, 8f - (8f - Player.maxSpeed) / 2f, 0.05f, 8f - Player.maxSpeed, StoneThrowAssets.scoreDigitZero);
+                batch.draw(state.slider.position.x, 8f - (8f - FallingStone.maxSpeed) / 2f, 0.05f, 8f - FallingStone.maxSpeed, StoneThrowAssets.scoreDigitZero);
                 if (state.canShoot == 1) {
                     if (state.levelIndex != -1) {
                         // value is read but not used
-                        int hitIndex = Counters.hitIndex;
+                        int hitIndex = GameScreen2.hitIndex;
                     }
                 }
 
@@ -123,10 +123,10 @@ public class Renderer {
                 if (state.arm.moving == -1f) {
                     batch.draw(state.slider.position.x, state.slider.position.y, state.slider.size, state.slider.size, StoneThrowAssets.stoneTile);
                 } else {
-                    if (state.slider.mode == 0 || state.levelState.phase == 0) {
+                    if (state.slider.mode == 0 || state.levelState.count == 0) {
                         batch.drawRotated(state.slider.position.x, state.slider.position.y, state.slider.size, state.slider.size, state.arm.offset, StoneThrowAssets.stoneTile);
                     }
-                    if (state.slider.mode == 0 && state.levelState.phase != 0) {
+                    if (state.slider.mode == 0 && state.levelState.count != 0) {
                         //shooterArm
                         if (state.arm.moving == 0f) {
                             if (state.arm.direction == 0) {
@@ -143,17 +143,17 @@ public class Renderer {
                 if (state.hintState == 1) {
                     // This is an exact float equality with maxSpeed, so the sprite shows only once
                     // the slider has reached that height exactly.
-                    if (state.slider.position.y == Player.maxSpeed) {
-                        if (state.canShoot == 1 && GamePhase.mode == 1) {
-                            batch.draw(state.slider.position.x, state.slider.position.y, state.levelState.size, state.levelState.size, StoneThrowAssets.spinnerA);
+                    if (state.slider.position.y == FallingStone.maxSpeed) {
+                        if (state.canShoot == 1 && GameData.mode == 1) {
+                            batch.draw(state.slider.position.x, state.slider.position.y, state.levelState.elapsed, state.levelState.elapsed, StoneThrowAssets.spinnerA);
                         }
                     }
                 }
             }
         }
         //Draw Rope
-        if (GamePhase.mode == 0) {
-            if (state.rope.active != 0) {
+        if (GameData.mode == 0) {
+            if (state.rope.state != 0) {
                 for (index = 0; index < state.rope.baseCount; index++) {
                     // Only even-indexed points are drawn, which gives a dotted rope.
                     if (index % 2 == 0) {
@@ -181,14 +181,14 @@ public class Renderer {
         }
         //draw stone
         if (state.stone.offset.x == 0 && state.stone.offset.y == 0) {
-            if (state.anchor.side == 0) {
+            if (state.anchor.frame == 0) {
                 if (state.arm.moving != -1f) {
                     batch.drawRotated(state.anchor.position.x, state.anchor.position.y, 0.9375f, 1.2572f, state.dragPoint.x * 20f, StoneThrowAssets.ringDecorAlt);
                 }
                 // The stone orbits the anchor at anchor.phase radians plus dragPoint.x * 20
                 // degrees. For example, a drag of 1.5 adds 30 degrees, the same angle used for the
                 // ring above, so the stone stays lined up with the ring.
-                batch.draw(state.anchor.position.x + ((float) Math.cos(state.anchor.phase + Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.radius, state.anchor.position.y + ((float) Math.sin(state.anchor.phase + Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.radius, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
+                batch.draw(state.anchor.position.x + ((float) Math.cos(state.anchor.velY + Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.velX, state.anchor.position.y + ((float) Math.sin(state.anchor.velY + Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.velX, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
             } else {
                 if (state.arm.moving != -1f) {
                     // A negative width flips the ring horizontally, and the angle is negated to
@@ -197,23 +197,23 @@ public class Renderer {
                 }
                 // The mirrored side subtracts the drag angle so that the orbit turns the other
                 // way.
-                batch.draw(state.anchor.position.x + ((float) Math.cos(state.anchor.phase - Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.radius, state.anchor.position.y + ((float) Math.sin(state.anchor.phase - Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.radius, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
+                batch.draw(state.anchor.position.x + ((float) Math.cos(state.anchor.velY - Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.velX, state.anchor.position.y + ((float) Math.sin(state.anchor.velY - Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.velX, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
             }
         } else {
             if (state.arm.moving != -1f) {
-                if (state.anchor.side == 0) {
-                    batch.drawRotated(state.anchor.position.x, state.anchor.position.y, 0.9375f, 1.2572f, state.anchor.rotation, StoneThrowAssets.ringDecorAlt);
+                if (state.anchor.frame == 0) {
+                    batch.drawRotated(state.anchor.position.x, state.anchor.position.y, 0.9375f, 1.2572f, state.anchor.time, StoneThrowAssets.ringDecorAlt);
                 } else {
-                    batch.drawRotated(state.anchor.position.x, state.anchor.position.y, -0.9375f, 1.2572f, -state.anchor.rotation, StoneThrowAssets.ringDecorAlt);
+                    batch.drawRotated(state.anchor.position.x, state.anchor.position.y, -0.9375f, 1.2572f, -state.anchor.time, StoneThrowAssets.ringDecorAlt);
                 }
             }
             batch.draw(state.stone.position.x, state.stone.position.y, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
         }
-        if (state.hook.state == 1) {
+        if (state.hook.active == 1) {
             batch.draw(state.hook.position.x, state.hook.position.y, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
         }
         //shooterArm
-        if (state.arm.moving != -1f && GamePhase.mode == 1) {
+        if (state.arm.moving != -1f && GameData.mode == 1) {
             batch.drawRotated(state.arm.position.x, state.arm.position.y, state.arm.height, state.arm.height, state.arm.offset, StoneThrowAssets.statBackground);
             // The arm base is drawn at half the arm's y plus 0.6.
             batch.draw(state.arm.position.x, state.arm.position.y / 2f + 0.6f, 0.2f, 0.8f, StoneThrowAssets.scoreDigitZero);
@@ -320,8 +320,8 @@ public class Renderer {
             if (state.leftTether.launched == 1 || state.rightTether.launched == 1) {
                 // Sprites queued so far belong to sheetMain, so they must be flushed before
                 // another sheet is bound.
-                batch.flush();
-                batch.bind(StoneThrowAssets.sheetBlast);
+                batch.end();
+                batch.begin(StoneThrowAssets.sheetBlast);
                 if (state.leftTether.launched != 0) {
                     texture = StoneThrowAssets.blastAnimation.getFrame(state.leftTether.timer, 1);
                     batch.drawAlpha(state.leftTether.position.x, state.leftTether.position.y, 7f, 6.4f, texture, 0.5f);
@@ -334,8 +334,8 @@ public class Renderer {
                 }
                 // Flush the blast frames before switching back. Otherwise they would be drawn with
                 // sheetMain.
-                batch.flush();
-                batch.bind(StoneThrowAssets.sheetMain);
+                batch.end();
+                batch.begin(StoneThrowAssets.sheetMain);
 
                 // This is queued after sheetMain is bound again, so the final flush below issues
                 // it with that sheet.
@@ -344,7 +344,7 @@ public class Renderer {
         }
         // Everything still queued must be flushed while blending is on, because alpha draws depend
         // on it.
-        batch.flush();
+        batch.end();
         GLES10.glDisable(GL10.GL_BLEND);
     }
 }

@@ -7,14 +7,14 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import screens.Screen;
+import framework.Screen;
 import math.Collision;
 import math.Rect;
 import math.Vector2;
-import core.Game;
-import core.World.Keyframe;
-import gl.Camera;
-import gl.SpriteBatch;
+import framework.Game;
+import framework.Input.TouchEvent;
+import graphics.Camera;
+import graphics.SpriteBatch;
 import particles.Particle;
 
 /**
@@ -28,8 +28,8 @@ public class ResultScreen extends Screen {
     Vector2 tempPoint;
     SpriteBatch spriteBatch;
 
-    List<Keyframe> bodies;
-    Keyframe currentBody;
+    List<TouchEvent> bodies;
+    TouchEvent currentBody;
     int bodyCount, particleIndex, counter;
     int fromGame;
     int needsReset;
@@ -87,20 +87,20 @@ public class ResultScreen extends Screen {
 
         leftLauncher = new Burst(0, 0);
         rightLauncher = new Burst(0, 0);
-        leftLauncher.start(new Vector2(1f, 0.6f), 5f, 12f, 26, 45);
-        rightLauncher.start(new Vector2(11f, 0.6f), 5f, 12f, 26, 90);
+        leftLauncher.emit(new Vector2(1f, 0.6f), 5f, 12f, 26, 45);
+        rightLauncher.emit(new Vector2(11f, 0.6f), 5f, 12f, 26, 90);
 
         state = 0;
     }
 
     @Override
-    public void draw(float delta_time) {
+    public void render(float delta_time) {
         try {
             gl = graphics.getGL();
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 
             GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-            renderer.apply();
+            renderer.update();
             GLES10.glEnable(GLES10.GL_BLEND);
             GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             spriteBatch.begin(StoneThrowAssets.sheetMain);
@@ -111,17 +111,17 @@ public class ResultScreen extends Screen {
 
             // cheatEnabled picks this banner image and also decides what the exit button does in
             // update().
-            if (GamePhase.cheatEnabled)
+            if (GameData.cheatEnabled)
                 spriteBatch.drawAlpha(6, 5.3f, 6.5f, 1.2f, StoneThrowAssets.pathBanner, 0.9f);
             else
                 spriteBatch.drawAlpha(6, 5.3f, 6.5f, 1.2f, StoneThrowAssets.statBarB, 0.9f);
 
             spriteBatch.drawAlpha(3.6f, 3.5f, 1.2f, 1.5f, StoneThrowAssets.swirlA, 0.7f);
-            if (GamePhase.soundEnabled)
+            if (GameData.soundEnabled)
                 spriteBatch.drawAlpha(8.1f, 3.5f, 1.2f, 1.5f, StoneThrowAssets.swirlC, 0.7f);
             else
                 spriteBatch.drawAlpha(8.1f, 3.5f, 1.2f, 1.5f, StoneThrowAssets.cloudBlock, 0.7f);
-            if (GamePhase.musicEnabled)
+            if (GameData.musicEnabled)
                 spriteBatch.drawAlpha(5.85f, 3.5f, 1.2f, 1.5f, StoneThrowAssets.swirlB, 0.7f);
             else
                 spriteBatch.drawAlpha(5.85f, 3.5f, 1.2f, 1.5f, StoneThrowAssets.swirlB, 0.3f);
@@ -143,8 +143,8 @@ public class ResultScreen extends Screen {
                     ++particleIndex;
                 }
             }
-            if (GamePhase.musicVolume != 0f)
-                spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, GamePhase.musicVolume);
+            if (GameData.musicVolume != 0f)
+                spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, GameData.musicVolume);
             if (timer.active != 0)
                 spriteBatch.drawAlpha(6, 4, 14, 9, StoneThrowAssets.scoreDigitZero, timer.progress);
             spriteBatch.end();
@@ -167,9 +167,9 @@ public class ResultScreen extends Screen {
         leftLauncher.update(delta_time);
         rightLauncher.update(delta_time);
         if (leftLauncher.active == 0)
-            leftLauncher.start(new Vector2(1f, 0.6f), 5f, 12f, 26, 45);
+            leftLauncher.emit(new Vector2(1f, 0.6f), 5f, 12f, 26, 45);
         if (rightLauncher.active == 0)
-            rightLauncher.start(new Vector2(11f, 0.6f), 5f, 12f, 26, 90);
+            rightLauncher.emit(new Vector2(11f, 0.6f), 5f, 12f, 26, 90);
         pulse += delta_time * 0.2 * pulseDirection;
         if (pulse < 0.4f) {
             pulse = 0.4f;
@@ -197,16 +197,16 @@ public class ResultScreen extends Screen {
         for (particleIndex = 0; particleIndex < 40; particleIndex++)
             particles[particleIndex].step(delta_time);
 
-        bodies = game.getWorld().getKeyframes();
-        game.getWorld().step();
+        bodies = game.getInput().pollTouchEvents();
+        game.getInput().step();
         bodyCount = bodies.size();
 
         for (particleIndex = 0; particleIndex < bodyCount; particleIndex++) {
             currentBody = bodies.get(particleIndex);
             // Only kind 1 entries are tested here.
-            if (currentBody.kind == 1) {
+            if (currentBody.type == 1) {
                 tempPoint.set(currentBody.x, currentBody.y);
-                renderer.project(tempPoint);
+                renderer.unproject(tempPoint);
 
                 // Every branch returns, so at most one action fires per update, and the remaining
                 // entries are not examined.
@@ -215,10 +215,10 @@ public class ResultScreen extends Screen {
                     return;
                 }
                 if (Collision.overlaps(musicButton, tempPoint) && fromGame == 0) {
-                    if (GamePhase.soundEnabled == true)
-                        GamePhase.soundEnabled = false;
+                    if (GameData.soundEnabled == true)
+                        GameData.soundEnabled = false;
                     else
-                        GamePhase.soundEnabled = true;
+                        GameData.soundEnabled = true;
                     StoneThrowAssets.playSound(StoneThrowAssets.arrowHitSound);
                     return;
                 }
@@ -226,11 +226,11 @@ public class ResultScreen extends Screen {
                 // entry paths. Pausing or playing backgroundMusic keeps playback in step with the
                 // flag.
                 if (Collision.overlaps(soundButton, tempPoint)) {
-                    if (GamePhase.musicEnabled == true) {
-                        GamePhase.musicEnabled = false;
+                    if (GameData.musicEnabled == true) {
+                        GameData.musicEnabled = false;
                         StoneThrowAssets.backgroundMusic.pause();
                     } else {
-                        GamePhase.musicEnabled = true;
+                        GameData.musicEnabled = true;
                         StoneThrowAssets.backgroundMusic.play();
                     }
                     StoneThrowAssets.playSound(StoneThrowAssets.arrowHitSound);
@@ -246,9 +246,9 @@ public class ResultScreen extends Screen {
                 if (Collision.overlaps(exitButton, tempPoint)) {
                     StoneThrowAssets.playSound(StoneThrowAssets.arrowHitSound);
                     try {
-                        if (GamePhase.cheatEnabled == true) {
+                        if (GameData.cheatEnabled == true) {
                             MainActivity.developerRequested = true;
-                            MainActivity.activity.openDeveloperPage();
+                            Dialogs.showDeveloper();
                         } else
                             Dialogs.showDeveloper();
                     } catch (Exception e) {
@@ -273,7 +273,7 @@ public class ResultScreen extends Screen {
     }
 
     @Override
-    public void requestBack() {
+    public void advance() {
         // Coming from the game, back leaves state at 0, so update() never switches screens.
         if (fromGame == 1)
             return;

@@ -1,6 +1,6 @@
 package com.bravevan.stonethrownew;
 
-import y2.Entity;
+import framework.Entity;
 
 public class Slider extends Entity {
     float elapsed = 0.0f;
@@ -56,7 +56,7 @@ public class Slider extends Entity {
             }
         }
 
-        area.position.minus(position).setCenter(area.width / 2.0f, area.height / 2.0f);
+        bounds.position.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
         elapsed += dt;
     }
 }

@@ -1,7 +1,7 @@
 package com.bravevan.stonethrownew;
 
-import b3.Vector2;
-import y2.Entity;
+import math.Vector2;
+import framework.Entity;
 
 public class Stone2 extends Entity {
     int count = 0;
@@ -53,7 +53,7 @@ public class Stone2 extends Entity {
         // zero just as the 1 s timer runs out.
         velocity.add(0.0f, velocityY * 40.0f * dt);
         position.add(velocity.x * dt, velocity.y * dt);
-        area.position.minus(position).setCenter(area.width / 2.0f, area.height / 2.0f);
+        bounds.position.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
 
         timer -= dt;
         if (boosted == 1)

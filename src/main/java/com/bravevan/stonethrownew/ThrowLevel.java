@@ -2,10 +2,9 @@ package com.bravevan.stonethrownew;
 
 import engine.Camera;
 import engine.ParticleGroup;
-import engine.Timer;
-import geometry.Collision;
-import geometry.Rect;
-import geometry.Vector2;
+import math.Collision;
+import math.Rect;
+import math.Vector2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -49,13 +48,13 @@ public class ThrowLevel {
     public final ParticleGroup smokeC;
     int spawnedA, spawnedB, spawnedC, roundOver, throwState;
     int phase;
-    Stone leftTether, rightTether;
+    Base leftTether, rightTether;
     FallingStone slider;
     float maxPull;
-    Arm arm;
+    Slider arm;
     Body hook, stone;
     Cloud anchor;
-    Rope rope;
+    Trajectory rope;
     Vector2 ropeTarget, dragPoint;
     Emitter dustFx, sparkFx;
     Burst burstFx, hitFx;
@@ -70,7 +69,7 @@ public class ThrowLevel {
     LevelParams levelState;
     public final TrimmableCache listener;
     Camera camera;
-    public final Timer timer;
+    public final Tween timer;
     float elapsed;
 
     /**
@@ -121,17 +120,17 @@ public class ThrowLevel {
         spawnedC = 0;
         roundOver = 0;
         throwState = 0;
-        leftTether = new Stone(0.0F, 0.0F);
-        rightTether = new Stone(0.0F, 0.0F);
+        leftTether = new Base(0.0F, 0.0F);
+        rightTether = new Base(0.0F, 0.0F);
         slider = new FallingStone(2.5F, FallingStone.maxSpeed);
         slider.setSize(0.7F);
         maxPull = 7.0F;
         // Size 0.7 gives 0.35 + 1.2 = 1.55.
         slider.floorY = slider.size / 2.0F + 1.2F;
-        arm = new Arm(1.5F, 2.0F);
+        arm = new Slider(1.5F, 2.0F);
         arm.width = 2.6F;
         hook = new Body(0.0F, 0.0F);
-        if (GamePhase.mode == 0) {
+        if (GameData.mode == 0) {
             // In mode 1 the stone starts 0.95 left of and 0.3 above the arm, the same (0.55, 2.3)
             // as mode 0.
             stone = new Body(0.55F, 2.3F);
@@ -143,7 +142,7 @@ public class ThrowLevel {
         // The anchor-to-stone distance minus 0.03. With the start points (1.1, 1.8) and (0.55,
         // 2.3) this is about 0.743 − 0.03 = 0.713.
         anchor.velX = anchor.position.distanceTo(stone.position) - 0.03F;
-        rope = new Rope(0.0F, 0.0F);
+        rope = new Trajectory(0.0F, 0.0F);
         ropeTarget = new Vector2(stone.position.x, stone.position.y);
         dragPoint = new Vector2(0.0F, 0.0F);
         activeBlock = new ThrownStone(7.0F, 4.0F);
@@ -162,8 +161,8 @@ public class ThrowLevel {
             introPhase = 5;
             levelIndex = GameScreen2.hitIndex;
             if (levelIndex != 0) {
-                blocks = GamePhase.loadLevel(StoneThrowAssets.gameHost.context(), levelIndex);
-                levelState = GamePhase.loadLevelParams(StoneThrowAssets.gameHost.context(), levelIndex);
+                blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), levelIndex);
+                levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.context(), levelIndex);
                 setSide(levelState.state);
             } else {
                 layoutBlocks();
@@ -187,8 +186,8 @@ public class ThrowLevel {
             levelState = new LevelParams();
         }
 
-        if (GamePhase.maxLevels == 0) {
-            MainActivity.gameEvents.onLevelOpened();
+        if (GameData.maxLevels == 0) {
+            MainActivity.adManager.requestRewarded();
         }
 
         // This is read before the anchor is moved onto the stone, while the gap is still nonzero.
@@ -196,7 +195,7 @@ public class ThrowLevel {
         anchor.velY = anchor.position.subtract(stone.position).length() + 4.87F;
         anchor.position.set(stone.position);
         camera = new Camera(1.0F, 0.6F);
-        timer = new Timer(0.0F, 0.0F);
+        timer = new Tween(0.0F, 0.0F);
         this.listener = listener;
         endPhase = 0;
         elapsed = 0.0F;
@@ -212,7 +211,7 @@ public class ThrowLevel {
         if (this.levelIndex > 0) {
             this.levelState.elapsed = this.slider.size;
             this.hintState = 0;
-            GamePhase.saveHighScore(StoneThrowAssets.gameHost.context(), this.levelIndex, this.roundCount);
+            GameData.saveHighScore(StoneThrowAssets.gameHost.context(), this.levelIndex, this.roundCount);
         }
 
         this.throwState = 1;
@@ -367,7 +366,7 @@ public class ThrowLevel {
             this.slider.position.x = 9.5F;
             // In mode 1 the stone follows the arm, 0.95 to its outer side, and keeps its Body
             // object, so this branch returns after setting facing.
-            if (GamePhase.mode == 1) {
+            if (GameData.mode == 1) {
                 this.stone.position.x = vector.x + 0.95F;
                 this.arm.setDirection(value);
                 this.stone.setSide(value);
@@ -386,7 +385,7 @@ public class ThrowLevel {
         } else {
             vector.x = 1.5F;
             this.slider.position.x = 2.5F;
-            if (GamePhase.mode == 1) {
+            if (GameData.mode == 1) {
                 this.stone.position.x = vector.x - 0.95F;
                 this.arm.setDirection(value);
                 this.stone.setSide(value);
@@ -419,7 +418,7 @@ public class ThrowLevel {
         if (eventType == 1 && start.x > 10.0F && start.y > 7.0F && this.playable == 1) {
             ++this.levelIndex;
             GameScreen2.hitIndex = this.levelIndex;
-            this.blocks = GamePhase.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
+            this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
             // An empty level gets two default blocks so the list is never empty.
             if (this.blocks.size() == 0) {
                 this.activeBlock = new ThrownStone(7.0F, 4.0F);
@@ -428,7 +427,7 @@ public class ThrowLevel {
                 this.blocks.add(this.activeBlock);
             }
 
-            this.levelState = GamePhase.loadLevelParams(StoneThrowAssets.gameHost.context(), this.levelIndex);
+            this.levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.context(), this.levelIndex);
             this.setSide(this.levelState.state);
             this.flag = null;
             // The flag follows levelState.pending: 1 puts it at x = 12 facing 1, 0 puts it at x =
@@ -449,7 +448,7 @@ public class ThrowLevel {
             }
 
             GameScreen2.hitIndex = this.levelIndex;
-            this.blocks = GamePhase.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
+            this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
             if (this.blocks.size() == 0) {
                 this.activeBlock = new ThrownStone(7.0F, 4.0F);
                 this.blocks.add(this.activeBlock);
@@ -457,7 +456,7 @@ public class ThrowLevel {
                 this.blocks.add(this.activeBlock);
             }
 
-            this.levelState = GamePhase.loadLevelParams(StoneThrowAssets.gameHost.context(), this.levelIndex);
+            this.levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.context(), this.levelIndex);
             this.setSide(this.levelState.state);
             this.flag = null;
             if (this.levelState.pending != -1) {
@@ -470,8 +469,8 @@ public class ThrowLevel {
 
             return 1;
         } else if (eventType == 1 && start.x > 4.0F && start.x < 8.0F && start.y > 7.0F && this.playable == 1) {
-            GamePhase.saveLevel(StoneThrowAssets.gameHost.context(), this.blocks, this.levelIndex);
-            GamePhase.saveLevelParams(StoneThrowAssets.gameHost.context(), this.levelState, this.levelIndex);
+            GameData.saveLevel(StoneThrowAssets.gameHost.context(), this.blocks, this.levelIndex);
+            GameData.saveLevelParams(StoneThrowAssets.gameHost.context(), this.levelState, this.levelIndex);
             return 1;
         } else if (eventType == 1 && start.x < 2.0F && start.y > 2.0F && start.y < 5.0F && this.playable == 1) {
             if (this.levelState.state == 0) {
@@ -644,7 +643,7 @@ public class ThrowLevel {
         } else {
             // In startMode 0 the selection is dropped first, so drags there are consumed without
             // moving a block.
-            if (GameScreen.activeScreen.startMode == 0 && this.playable == 1) {
+            if (GameScreen.activeScreen.phase == 0 && this.playable == 1) {
                 this.selectedIndex = -1;
             }
 
@@ -772,14 +771,14 @@ public class ThrowLevel {
         // the count restarts from 0.
         if (this.levelIndex == 0 && GameScreen.activeScreen.timeElapsed >= 180.0F) {
             GameScreen.activeScreen.timeElapsed = 0.0F;
-            GamePhase.saveSettings(StoneThrowAssets.gameHost.context(), this.score);
+            GameData.saveSettings(StoneThrowAssets.gameHost.context(), this.score);
             StoneThrowAssets.playSound(StoneThrowAssets.crowdCheerSound);
             GameScreen.activeScreen.timeUpTimer.start(5.0F, 0);
-            GameScreen.activeScreen.timeUpTimer.mode = 1;
-            GamePhase.stoneCount = this.score;
-            GamePhase.ready = true;
-            MainActivity.navigation.onTimeUp();
-            MainActivity.gameEvents.onGameOver(0);
+            GameScreen.activeScreen.timeUpTimer.phase = 1;
+            GameData.stoneCount = this.score;
+            GameData.ready = true;
+            MainActivity.gameServices.submitScore();
+            MainActivity.adManager.showInterstitialForLevel(0);
             this.score = 0;
         }
 
@@ -803,11 +802,11 @@ public class ThrowLevel {
             StoneThrowAssets.playSound(StoneThrowAssets.coinChestSound);
         }
 
-        if (this.slider.falling == 0.0F && eventType == 3 && this.levelIndex != -1 && touch.x < 6.0F && touch.y < this.slider.position.y && GamePhase.lives == 3 && this.tipState == 0) {
+        if (this.slider.falling == 0.0F && eventType == 3 && this.levelIndex != -1 && touch.x < 6.0F && touch.y < this.slider.position.y && GameData.lives == 3 && this.tipState == 0) {
             this.tipState = -2;
         }
 
-        if (eventType == 2 && this.levelIndex != -1 && GamePhase.mode == 0) {
+        if (eventType == 2 && this.levelIndex != -1 && GameData.mode == 0) {
             // Only rightward drag counts. Its length is clamped to 0–4 and mapped to equal x and y
             // strength of length × 0.175 + 0.3. A length of 0 gives 0.3 and 4 gives 1.0, which
             // becomes a kick of 10.5 at release.
@@ -843,7 +842,7 @@ public class ThrowLevel {
             if (this.historyCount < 3) {
                 ++this.historyCount;
             }
-        } else if (eventType == 3 && GameScreen.activeScreen.startMode == 0 && GamePhase.mode == 0) {
+        } else if (eventType == 3 && GameScreen.activeScreen.phase == 0 && GameData.mode == 0) {
             // On release the aim falls back to the oldest of the last three samples, dropping the
             // final two moves made while lifting the finger.
             if (this.historyCount != 0) {
@@ -858,11 +857,11 @@ public class ThrowLevel {
             // dragPoint.x is exactly 0.3 after a zero-length drag and 0 with no drag at all, so
             // only a real drag throws. Otherwise the aiming path is cleared.
             if (this.slider.falling == 0.0F && this.dragPoint.x > 0.3F) {
-                if (GamePhase.lives == 3) {
-                    GamePhase.lives = 1;
+                if (GameData.lives == 3) {
+                    GameData.lives = 1;
                 }
 
-                if (GamePhase.lives == 3) {
+                if (GameData.lives == 3) {
                     this.tipState = 0;
                 }
 
@@ -876,8 +875,8 @@ public class ThrowLevel {
                 this.slider.position.y = this.arm.position.y;
                 this.arm.offset = 0.0F;
                 ++this.roundCount;
-                if (this.levelIndex > 5 || GamePhase.worldId != 1) {
-                    MainActivity.gameEvents.onThrow();
+                if (this.levelIndex > 5 || GameData.worldId != 1) {
+                    MainActivity.adManager.requestInterstitial();
                 }
             } else {
                 this.rope.reset();
@@ -886,7 +885,7 @@ public class ThrowLevel {
 
         // In mode 1, a horizontal drag in the left half below the slider sets throw strength.
         // Every 1.0 of drag changes slider size by 0.1, clamped to 0.45–1.0.
-        if (GamePhase.mode == 1 && this.slider.falling == 0.0F && eventType == 2 && this.levelIndex != -1 && touch.x < 6.0F && touch.y < this.slider.position.y) {
+        if (GameData.mode == 1 && this.slider.falling == 0.0F && eventType == 2 && this.levelIndex != -1 && touch.x < 6.0F && touch.y < this.slider.position.y) {
             // -1 means no sample yet in this gesture, so the first step is measured from the press
             // point. It is set back to -1 on release.
             if (this.lastTouchX == -1.0F) {
@@ -902,8 +901,8 @@ public class ThrowLevel {
                 this.slider.setSize(0.45F);
             }
 
-            if ((GamePhase.lives != 3 || !(Math.abs(this.slider.bounceFactor - this.slider.size) > 0.05F)) && (GamePhase.lives != 3 || this.tipState != 1 || !(Math.abs(this.slider.bounceFactor - this.slider.size) > 0.01F))) {
-                if (GamePhase.lives == 3) {
+            if ((GameData.lives != 3 || !(Math.abs(this.slider.bounceFactor - this.slider.size) > 0.05F)) && (GameData.lives != 3 || this.tipState != 1 || !(Math.abs(this.slider.bounceFactor - this.slider.size) > 0.01F))) {
+                if (GameData.lives == 3) {
                     if (this.tipState == 0) {
                         this.tipState = -1;
                     } else if (this.tipState == 1 && Math.abs(this.slider.bounceFactor - this.slider.size) < 0.005F) {
@@ -929,14 +928,14 @@ public class ThrowLevel {
             if (this.historyCount < 3) {
                 ++this.historyCount;
             }
-        } else if (eventType == 3 && GameScreen.activeScreen.startMode == 0 && GamePhase.mode == 1) {
+        } else if (eventType == 3 && GameScreen.activeScreen.phase == 0 && GameData.mode == 1) {
             if (this.tipState == -1) {
                 this.tipState = -2;
             }
 
             if (this.pendingStop == 1) {
                 this.tipState = 1;
-                GamePhase.lives = 2;
+                GameData.lives = 2;
                 this.pendingStop = 0;
             }
 
@@ -944,7 +943,7 @@ public class ThrowLevel {
             this.lastTouchX = -1.0F;
         }
 
-        if (eventType == 3 && this.dragging == 1 && GamePhase.mode == 1) {
+        if (eventType == 3 && this.dragging == 1 && GameData.mode == 1) {
             this.dragging = 0;
             this.slider.size = this.xHistory[0];
             this.historyCount = 0;
@@ -982,12 +981,12 @@ public class ThrowLevel {
         if (this.introPhase == 2 || this.introPhase == 3) {
             if (GameScreen.activeScreen.timeUpTimer.progress > 0.5F && this.introPhase == 2) {
                 this.introPhase = 3;
-                if (GamePhase.soundEnabled) {
+                if (GameData.soundEnabled) {
                     StoneThrowAssets.playSoundAtVolume(StoneThrowAssets.crowdCheerSound, 0.5F);
                 }
             }
 
-            if (GameScreen.activeScreen.timeUpTimer.finished == 0) {
+            if (GameScreen.activeScreen.timeUpTimer.active == 0) {
                 this.introPhase = 4;
             }
         }
@@ -998,21 +997,21 @@ public class ThrowLevel {
         if (eventType == 1 && touch.x > 5.0F && touch.x < 7.0F && touch.y < 1.2F && this.playable == 0 && this.canShoot == 1 && this.levelIndex != -1) {
             if (this.levelIndex == 0) {
                 StoneThrowAssets.playSound(StoneThrowAssets.preTapSound);
-                GamePhase.pauseCount = 7;
-                MainActivity.navigation.onLeaveGame();
+                GameData.pauseCount = 7;
+                MainActivity.gameServices.refreshRank();
                 return;
             }
 
-            if (GamePhase.lives == 1) {
-                GamePhase.lives = 0;
+            if (GameData.lives == 1) {
+                GameData.lives = 0;
             }
 
             if (this.hintState == 0) {
                 GameScreen.activeScreen.state = 7;
-                if (GamePhase.maxLevels == 0) {
-                    MainActivity.gameEvents.onLevelOpened();
+                if (GameData.maxLevels == 0) {
+                    MainActivity.adManager.requestRewarded();
                 }
-            } else if (GamePhase.worldId == 1) {
+            } else if (GameData.worldId == 1) {
                 Dialogs.showToast("hint shown");
             } else {
                 GameScreen.activeScreen.state = 7;
@@ -1021,9 +1020,9 @@ public class ThrowLevel {
             return;
         }
 
-        // A 2.25-unit square centred at (7.2, 2.15), active only while GamePhase.lives is 1.
-        if (eventType == 1 && this.levelIndex != -1 && GamePhase.lives == 1 && this.canShoot == 1 && touch.x > 6.075F && touch.y > 1.0250001F && touch.x < 8.325F && touch.y < 3.275F) {
-            GamePhase.lives = 0;
+        // A 2.25-unit square centred at (7.2, 2.15), active only while GameData.lives is 1.
+        if (eventType == 1 && this.levelIndex != -1 && GameData.lives == 1 && this.canShoot == 1 && touch.x > 6.075F && touch.y > 1.0250001F && touch.x < 8.325F && touch.y < 3.275F) {
+            GameData.lives = 0;
             GameScreen.activeScreen.state = 7;
             return;
         }
@@ -1074,7 +1073,7 @@ public class ThrowLevel {
                 // round reset reapplies it after reloading.
                 this.savedStates[this.blockIndex] = this.activeBlock.hitCount;
                 this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
-                GamePhase.lives = 0;
+                GameData.lives = 0;
                 return;
             }
         }
@@ -1086,7 +1085,7 @@ public class ThrowLevel {
             this.anyHit = 0;
             this.canShoot = 1;
             this.slider.mode = 0;
-            if (GamePhase.mode == 0) {
+            if (GameData.mode == 0) {
                 this.rope.state = 0;
             }
 
@@ -1111,20 +1110,20 @@ public class ThrowLevel {
             } else if (this.playable == 0) {
                 if (GameScreen2.hitIndex == 1 || GameScreen2.hitIndex == 2) {
                     if (this.levelIndex != -1) {
-                        GamePhase.lives = 3;
+                        GameData.lives = 3;
                     }
 
-                    if (GamePhase.worldId == 2 && this.levelIndex != -1) {
+                    if (GameData.worldId == 2 && this.levelIndex != -1) {
                         if (GameScreen2.hitIndex == 1) {
-                            GamePhase.lives = 2;
+                            GameData.lives = 2;
                         } else {
-                            GamePhase.lives = 0;
+                            GameData.lives = 0;
                         }
                     }
                 }
 
                 if (this.levelIndex != 0) {
-                    this.blocks = GamePhase.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
+                    this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
                     if (this.blocks.size() == 0) {
                         this.activeBlock = new ThrownStone(7.0F, 4.0F);
                         this.blocks.add(this.activeBlock);
@@ -1218,19 +1217,19 @@ public class ThrowLevel {
             }
         }
 
-        // A press while GamePhase.lives is 1, with two or more rounds thrown, stops here. It never
+        // A press while GameData.lives is 1, with two or more rounds thrown, stops here. It never
         // reaches the mode 1 throw, the flag check or the release trigger.
-        if (eventType == 1 && this.roundCount >= 2 && GamePhase.lives == 1) {
+        if (eventType == 1 && this.roundCount >= 2 && GameData.lives == 1) {
             return;
         }
 
         // Mode 1 throw: a press right of x = 7 while the slider is idle and has no move range.
-        if (eventType == 1 && this.slider.falling == 0.0F && touch.x > 7.0F && this.slider.moveRange == 0.0F && GamePhase.mode == 1) {
-            if (GamePhase.lives == 2) {
-                GamePhase.lives = 1;
+        if (eventType == 1 && this.slider.falling == 0.0F && touch.x > 7.0F && this.slider.moveRange == 0.0F && GameData.mode == 1) {
+            if (GameData.lives == 2) {
+                GameData.lives = 1;
             }
 
-            if (GamePhase.lives == 3) {
+            if (GameData.lives == 3) {
                 this.tipState = 0;
             }
 
@@ -1246,7 +1245,7 @@ public class ThrowLevel {
             this.slider.startFalling();
             this.arm.offset = 0.0F;
             ++this.roundCount;
-            MainActivity.gameEvents.onThrow();
+            MainActivity.adManager.requestInterstitial();
         }
 
         // A moving flag (direction not -1) that comes within 1.0 of the arm hits it. Setting
@@ -1284,7 +1283,7 @@ public class ThrowLevel {
         // reset sets it back to 0.
         if (this.slider.position.y - this.slider.size / 2.0F <= this.arm.position.y && this.arm.moving == 0.0F && this.stone.cooldown == 0.0F && this.slider.mode == 0) {
             this.arm.start(this.slider.size);
-            if (GamePhase.mode == 1) {
+            if (GameData.mode == 1) {
                 // Mode 1 kicks equally on both axes. Size 0.45 gives 4.725 and size 1.0 gives
                 // 10.5.
                 this.stone.kick(this.slider.size * 10.5F, this.slider.size * 10.5F);
@@ -1292,7 +1291,7 @@ public class ThrowLevel {
                 if (this.hintState == 0) {
                     // A throw within 0.01 of the stored solution (0.02 outside world 1) snaps to
                     // it exactly.
-                    if (Math.abs(this.levelState.elapsed - this.dragPoint.x) <= 0.01F || Math.abs(this.levelState.elapsed - this.dragPoint.x) <= 0.02F && GamePhase.worldId != 1) {
+                    if (Math.abs(this.levelState.elapsed - this.dragPoint.x) <= 0.01F || Math.abs(this.levelState.elapsed - this.dragPoint.x) <= 0.02F && GameData.worldId != 1) {
                         this.dragPoint.x = this.levelState.elapsed;
                         this.dragPoint.y = this.levelState.elapsed;
                         this.rope.aim(this.ropeTarget, this.dragPoint, 0.0F);
@@ -1363,14 +1362,14 @@ public class ThrowLevel {
                 this.speedScale = 0.5F;
             }
 
-            if (GamePhase.soundEnabled) {
+            if (GameData.soundEnabled) {
                 this.listener.clear();
             }
         }
 
         // Smoke runs only for throwState 1 on level type 0, and only for the first 4 s after the
         // latch.
-        if (this.throwState == 0 || !(this.elapsed < 4.0F) || GamePhase.currentLevelType != 0 || this.throwState != 1) {
+        if (this.throwState == 0 || !(this.elapsed < 4.0F) || GameData.currentLevelType != 0 || this.throwState != 1) {
             return;
         }
 

@@ -1,8 +1,8 @@
 package com.bravevan.stonethrownew;
 
-import b3.Vector2;
+import math.Vector2;
 import java.util.Random;
-import y2.Entity;
+import framework.Entity;
 
 public class Trajectory extends Entity {
     public float dragX = 0.2f;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.widget.Toast;
 
-public class Log {
+public class Dialogs {
 
     /**
      * This is shared by all toasts. Two calls made before the UI thread runs will both show the
@@ -58,8 +58,8 @@ public class Log {
 
             // The score is included only above 30. For example, 31 gives "Try to beat my score of
             // 31…".
-            if (GamePhase.highestLevel > 30)
-                msg = "Try to beat my score of " + GamePhase.highestLevel +
+            if (GameData.highestLevel > 30)
+                msg = "Try to beat my score of " + GameData.highestLevel +
                         " in Stone Throw. \n\n" +
                         "http://www.studio.example/stonethrownew.html";
 
@@ -99,7 +99,7 @@ public class Log {
 
     public static void showToast(String message_) {
         message = message_;
-        StoneThrowAssets.gameHost.runOnUiThread(Log.toastTask);
+        StoneThrowAssets.gameHost.runOnUiThread(Dialogs.toastTask);
     }
 
     public static void showPolicy() {
@@ -127,11 +127,11 @@ public class Log {
             // Difficulty becomes 1 either with a network or when the store app is missing.
             // Otherwise it is left unchanged.
             if (isNetworkAvailable())
-                GamePhase.difficulty = 1;
+                GameData.difficulty = 1;
             MainActivity.context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.example.archeryblack")));
         } catch (ActivityNotFoundException anfe) {
-            GamePhase.difficulty = 1;
+            GameData.difficulty = 1;
             MainActivity.context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse
                             ("http://play.google.com/store/apps/details?id=com.example.archeryblack")));
@@ -144,16 +144,16 @@ public class Log {
                 .setTitle("DO YOU WANT TO EXIT?").setIcon(R.mipmap.ic_launcher)
                 .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if (GamePhase.musicEnabled && StoneThrowAssets.music.isPlaying())
-                            StoneThrowAssets.music.stop();
+                        if (GameData.musicEnabled && StoneThrowAssets.backgroundMusic.isPlaying())
+                            StoneThrowAssets.backgroundMusic.stop();
                         // Settings are saved before the ad or the finish, so they persist on
                         // either path.
-                        GamePhase.saveSettings(StoneThrowAssets.gameHost.getFileIO(), 0);
+                        GameData.saveSettings(StoneThrowAssets.gameHost.context(), 0);
                         try {
                             // When an ad is ready, finishing is left to the ad callback keyed on
                             // level 7. Otherwise, or on any exception, the host finishes now.
-                            if (MainActivity.ads.interstitialReady)
-                                MainActivity.ads.showInterstitialForLevel(7);
+                            if (MainActivity.adManager.interstitialReady)
+                                MainActivity.adManager.showInterstitialForLevel(7);
                             else
                                 StoneThrowAssets.gameHost.finish();
                         } catch (Exception e) {
@@ -174,11 +174,11 @@ public class Log {
             try {
                 // launchCount becomes 77 either with a network or when the store app is missing.
                 if (isNetworkAvailable())
-                    GamePhase.launchCount = 77;
+                    GameData.launchCount = 77;
                 MainActivity.context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + appPackageName)));
             } catch (ActivityNotFoundException anfe) {
-                GamePhase.launchCount = 77;
+                GameData.launchCount = 77;
                 MainActivity.context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
             }

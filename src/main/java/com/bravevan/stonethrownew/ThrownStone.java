@@ -1,9 +1,9 @@
 package com.bravevan.stonethrownew;
 
-import b3.Vector2;
-import y2.Entity;
+import math.Vector2;
+import framework.Entity;
 
-public class Block extends Entity {
+public class ThrownStone extends Entity {
     Burst offset = new Burst(0f, 0f);
 
     float elapsed = 0f;
@@ -29,7 +29,7 @@ public class Block extends Entity {
     float height;
     float gravity;
 
-    public Block(float x, float y) {
+    public ThrownStone(float x, float y) {
         super(x, y, 0.2f, 0.6f);
         originX = x;
         originY = y;
@@ -45,8 +45,8 @@ public class Block extends Entity {
         position.y = y;
         bounds.width = width;
         bounds.height = height;
-        Vector2 world = bounds.hub.toWorld(position);
-        world.shift(bounds.width / 2, bounds.height / 2);
+        Vector2 world = bounds.position.set(position);
+        world.sub(bounds.width / 2, bounds.height / 2);
     }
 
     public void launch(float vx, float vy) {
@@ -81,8 +81,8 @@ public class Block extends Entity {
             }
         }
 
-        Vector2 world = bounds.hub.toWorld(position);
-        world.shift(bounds.width / 2, bounds.height / 2);
+        Vector2 world = bounds.position.set(position);
+        world.sub(bounds.width / 2, bounds.height / 2);
 
         elapsed += delta;
     }
