@@ -4,10 +4,10 @@ import math.Vector2;
 
 /** A puff of smoke: a few particles spread around one velocity, rising against gravity. */
 public class ParticleGroup {
-    public final Vector2[] positions = new Vector2[8];
-    public final Vector2[] velocities = new Vector2[8];
-    public int active;
-    public float time;
+    final Vector2[] positions = new Vector2[8];
+    final Vector2[] velocities = new Vector2[8];
+    int active;
+    float time;
 
     public ParticleGroup(float x, float y) {
         for (int i = 0; i < positions.length; i++) {

@@ -40,8 +40,8 @@ public class Input implements View.OnTouchListener {
             default:
                 return false;
         }
-        touch.x = event.getX();
-        touch.y = event.getY();
+        touch.x = event.getX(event.getActionIndex());
+        touch.y = event.getY(event.getActionIndex());
         synchronized (pending) {
             pending.add(touch);
         }

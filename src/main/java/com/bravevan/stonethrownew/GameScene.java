@@ -177,7 +177,7 @@ public class GameScene extends Screen {
 
         for (particleIndex = 0; particleIndex < bodyCount; particleIndex++) {
             currentBody = bodies.get(particleIndex);
-            // Only kind 0 entries are tested here.
+            // Only type 0 (touch-down) events are tested here.
             if (currentBody.type == 0) {
                 tempPoint.set(currentBody.x, currentBody.y);
                 renderer.unproject(tempPoint);

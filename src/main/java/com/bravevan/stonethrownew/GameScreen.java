@@ -501,7 +501,7 @@ public class GameScreen extends Screen {
                 this.batch.unproject(this.velocityPoint);
 
                 if (this.currentTouch.type == 1) {
-                    // With tier 1 or higher, a release in the upper part of the 480x320 view (y >
+                    // With roundCount 1 or higher, a release in the upper part of the 480x320 view (y >
                     // 180) replays the same level, since hitIndex is left unchanged. Any other
                     // release moves to the next level.
                     if (this.gameState.roundCount >= 1 && this.velocityPoint.y > 180.0f) {

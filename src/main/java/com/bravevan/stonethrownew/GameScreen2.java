@@ -199,12 +199,12 @@ public class GameScreen2 extends Screen {
             currentKeyframe = keyframes.get(row);
 
             if (currentKeyframe.type == 1) {
-                // For all three kinds, value goes into x and column goes into y.
+                // For all three types, the event's x goes into x and its y goes into y.
                 targetPoint.set(currentKeyframe.x, currentKeyframe.y);
                 camera.unproject(targetPoint);
 
-                // A kind 1 keyframe is hit-tested only if its column lies within cellHeight of the
-                // last kind 0 column. The loop then stops, because checkCollision may have
+                // A type 1 event is hit-tested only if its y lies within cellHeight of the
+                // last type 0 y. The loop then stops, because checkCollision may have
                 // replaced this screen.
                 int offsetRange = GameData.cellHeight;
                 if (currentX < (currentKeyframe.y - offsetRange) || currentX > (currentKeyframe.y + offsetRange))
@@ -227,7 +227,7 @@ public class GameScreen2 extends Screen {
                 camera.unproject(endPoint);
 
                 // Both branches add currentX - targetX to the camera y, measured from the last
-                // kind 0 column rather than the previous kind 2; going from 10 to 7 raises y by 3.
+                // type 0 y rather than the previous type 2; going from 10 to 7 raises y by 3.
                 if (targetX - currentX < 0)
                     camera.position.y = camera.position.y + (startPoint.y - endPoint.y);
                 else if (targetX - currentX > 0)

@@ -56,7 +56,7 @@ public class Renderer {
         if (whichScreen == 0) {
             //Home
             batch.draw(6f, 4.6f, 12.2f, 6.8f, StoneThrowAssets.bigStoneRight);
-            // The null check must come before slot is read. A slot of -1 hides the trophy.
+            // The null check must come before direction is read. A direction of -1 hides the trophy.
             if (state.flag != null) {
                 if (state.flag.direction != -1) {
                     batch.drawRotated(state.flag.position.x, state.flag.position.y + 0.25f, 1.2f, 1.4f, state.flag.angle, StoneThrowAssets.trophyIcon);

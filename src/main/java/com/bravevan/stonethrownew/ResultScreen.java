@@ -203,7 +203,7 @@ public class ResultScreen extends Screen {
 
         for (particleIndex = 0; particleIndex < bodyCount; particleIndex++) {
             currentBody = bodies.get(particleIndex);
-            // Only kind 1 entries are tested here.
+            // Only type 1 (touch-up) events are tested here.
             if (currentBody.type == 1) {
                 tempPoint.set(currentBody.x, currentBody.y);
                 renderer.unproject(tempPoint);

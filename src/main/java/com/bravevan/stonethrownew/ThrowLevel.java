@@ -641,7 +641,7 @@ public class ThrowLevel {
             Dialogs.showToast(stateText);
             return 1;
         } else {
-            // In startMode 0 the selection is dropped first, so drags there are consumed without
+            // Once the finger is up (phase 0) the selection is dropped first, so drags there are consumed without
             // moving a block.
             if (GameScreen.activeScreen.phase == 0 && this.playable == 1) {
                 this.selectedIndex = -1;
