@@ -1,7 +1,7 @@
 package graphics;
 
 public class Animation {
-    public static final int LOOPING = 0, NONLOOPING = 1;
+    public static final int NONLOOPING = 1;
     final Texture[] frames;
     final float frameDuration;
 

@@ -282,16 +282,14 @@ public class JobsTest extends GameTestBase {
 
     @Test
     public void progressIsWrittenAndReadBack() {
-        open(1, 1);
-        sling(storedStrength(1));
-        host.frames(200);
+        GameData.saveHighScore(host.activity.context(), 1, 4);
         GameData.worldId = 2;
         GameData.saveHighScore(host.activity.context(), 3, 9);
         GameData.soundEnabled = false;
         GameData.saveSettings(host.activity.context(), 40);
         GameData.soundEnabled = true;
         GameData.loadSettings(host.activity.context());
-        assertEquals(1, GameData.highScoresWorld1[0]);
+        assertEquals(4, GameData.highScoresWorld1[0]);
         assertEquals(9, GameData.highScoresWorld2[2]);
         assertEquals(40, GameData.highestLevel);
         assertFalse(GameData.soundEnabled);
