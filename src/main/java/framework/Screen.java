@@ -14,11 +14,16 @@ public abstract class Screen {
 
     public abstract void render(float deltaTime);
 
-    public abstract void onPause();
+    /** The activity pauses, or another screen takes over. */
+    public void onPause() {
+    }
 
-    public abstract void onResume();
+    public void onResume() {
+    }
 
-    public abstract void onDispose();
+    /** The screen is left for good. */
+    public void onDispose() {
+    }
 
     /** The back key. */
     public abstract void advance();

@@ -94,18 +94,6 @@ public class MenuScreen extends Screen {
     }
 
     @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onDispose() {
-    }
-
-    @Override
     public void advance() {
         game.runOnUiThread(Dialogs.exitTask);
     }
