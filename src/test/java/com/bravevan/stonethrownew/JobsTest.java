@@ -251,8 +251,8 @@ public class JobsTest extends GameTestBase {
         host.frames(120);
         assertTrue(screen.timeElapsed > 0);
         screen.gameState.score = 12;
-        screen.timeElapsed = 180;
-        host.frames(1);
+        for (int frame = 0; frame < 11000 && screen.timeUpTimer.phase != 1; frame++)
+            host.frames(1); // the clock runs out through the game loop, about 10,600 frames
         assertEquals(12, GameData.highestLevel);
         assertEquals(GameData.checksum(12), GameData.levelChecksum);
         assertEquals(12, GameData.stoneCount);
