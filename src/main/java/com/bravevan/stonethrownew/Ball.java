@@ -83,23 +83,25 @@ public class Ball extends Entity {
         // Bounds are set before the clamps, so on a frame that hits an edge they hold the
         // unclamped position.
         bounds.position.set(position).sub(width / 2, height / 2);
-        // The clamps keep the centre half a size inside the bounds. With minX 0 and width 1, the
-        // centre never goes below 0.5.
-        if (position.x < minX + (width / 2)) {
-            position.x = minX + (width / 2);
+        // The clamps keep the centre half a size inside the bounds, whichever of min and max is
+        // lower. With minX 0 and width 1, the centre never goes below 0.5.
+        float lowX = Math.min(minX, maxX), highX = Math.max(minX, maxX);
+        float lowY = Math.min(minY, maxY), highY = Math.max(minY, maxY);
+        if (position.x < lowX + (width / 2)) {
+            position.x = lowX + (width / 2);
             velocity.x = speedX;
 
         }
-        if (position.x > maxX - (width / 2)) {
-            position.x = maxX - (width / 2);
+        if (position.x > highX - (width / 2)) {
+            position.x = highX - (width / 2);
             velocity.x = -speedX;
         }
-        if (position.y > maxY - (height / 2)) {
-            position.y = maxY - (height / 2);
+        if (position.y > highY - (height / 2)) {
+            position.y = highY - (height / 2);
             velocity.y = -speedY;
         }
-        if (position.y < minY + (height / 2)) {
-            position.y = minY + (height / 2);
+        if (position.y < lowY + (height / 2)) {
+            position.y = lowY + (height / 2);
             velocity.y = speedY;
         }
         // With a speed of 0, -0.0f == 0.0f holds, so the ball would pause again after every pause.

@@ -13,8 +13,8 @@ import android.widget.Toast;
 public class Dialogs {
 
     /**
-     * This is shared by all toasts. Two calls made before the UI thread runs will both show the
-     * later message.
+     * This is shared by all toasts. showToast sets it on the UI thread just before toastTask runs,
+     * so two calls made before the UI thread runs each show their own message.
      */
     static String message;
 
@@ -97,9 +97,13 @@ public class Dialogs {
         }
     };
 
-    public static void showToast(String message_) {
-        message = message_;
-        StoneThrowAssets.gameHost.runOnUiThread(Dialogs.toastTask);
+    public static void showToast(final String message_) {
+        StoneThrowAssets.gameHost.runOnUiThread(new Runnable() {
+            public void run() {
+                message = message_;
+                Dialogs.toastTask.run();
+            }
+        });
     }
 
     public static void showPolicy() {

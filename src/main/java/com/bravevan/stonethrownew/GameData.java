@@ -72,7 +72,7 @@ public class GameData {
 	/**
 	 * Raises music volume by fadeStep * 4 per second of fraction; with fadeStep 0.1 and fraction
 	 * 0.5 that is +0.2. The volume is applied before the step, so the speaker lags one call behind
-	 * fadeLevel.
+	 * fadeLevel, except that the clamp applies full volume at once.
 	 */
 	public static void fadeIn(float fraction) {
 		if (musicEnabled == false) {
@@ -87,7 +87,8 @@ public class GameData {
 		StoneThrowAssets.backgroundMusic.setVolume(fadeLevel);
 		fadeLevel = fadeLevel + fadeStep * 4 * fraction;
 		if (fadeLevel > 1) {
-			fadeLevel = 1;			
+			fadeLevel = 1;
+			StoneThrowAssets.backgroundMusic.setVolume(fadeLevel);
 		}		
 	}
 	
@@ -107,7 +108,8 @@ public class GameData {
 		StoneThrowAssets.backgroundMusic.setVolume(fadeLevel);
 		fadeLevel = fadeLevel + fadeStep * 12 * fraction;
 		if (fadeLevel > 1) {
-			fadeLevel = 1;			
+			fadeLevel = 1;
+			StoneThrowAssets.backgroundMusic.setVolume(fadeLevel);
 		}		
 	}
 	

@@ -149,7 +149,8 @@ public class GameScreen extends Screen {
         this.skipButton = new Rect(140.0f, 48.0f, 100.0f, 72.0f);
         // hitIndex is set from the level before the guard below. The guard also passes for
         // negative indexes such as the start level (-1), and it is the only place primaryBall and
-        // secondaryBall are created; update() repeats the same test before touching them.
+        // secondaryBall are created; update() repeats the same test and drawHud() checks that they
+        // exist before touching them.
         GameScreen2.hitIndex = this.gameState.levelIndex;
         // Tutorial hands are only shown on the first two levels
         if (GameScreen2.hitIndex <= 2 && GameScreen2.hitIndex != 0) {
@@ -308,13 +309,13 @@ public class GameScreen extends Screen {
 
             // Lives select which tutorial hint is shown, and only before the level ends and while
             // a shot is allowed.
-            if (GameData.lives == 3 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1 && this.phase == 0) {
+            if (this.primaryBall != null && GameData.lives == 3 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1 && this.phase == 0) {
                 if (GameData.mode == 1) {
                     this.canvas.drawRotated(this.primaryBall.position.x, this.primaryBall.position.y, this.primaryBall.width, this.primaryBall.height, 45.0f, StoneThrowAssets.optionsButton);
                 } else {
                     this.canvas.drawRotated(this.primaryBall.position.x, this.primaryBall.position.y, this.primaryBall.width, this.primaryBall.height, -30.0f, StoneThrowAssets.optionsButton);
                 }
-            } else if (GameData.lives == 2 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1) {
+            } else if (this.secondaryBall != null && GameData.lives == 2 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1) {
                 if (GameData.worldId == 1) {
                     // Size is scaled by minY / position.y, which is 1 when position.y equals minY
                     // and shrinks as y rises. The faint copy drawn first at alpha 0.1 stays under
@@ -729,6 +730,7 @@ public class GameScreen extends Screen {
 
         if (this.gameState.endPhase == 3) {
             this.state = 6;
+            this.stateTime = 0.0f;
         }
     }
 

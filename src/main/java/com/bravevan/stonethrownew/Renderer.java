@@ -35,10 +35,10 @@ public class Renderer {
 
     public void update() {
         camera.update();
-        // The camera view is 12 units wide, so this holds the camera's x minus 12. For example, a
-        // camera at x = 18 gives scrollX = 6, and the level-select banner at 6 + scrollX is then
-        // centred at 12.
-        scrollX = camera.position.x - 12f;
+        // The camera view is 12 units wide, so this holds the camera's x minus half of it. For
+        // example, a camera at x = 18 gives scrollX = 12, and the level-select banner at 6 +
+        // scrollX is then centred at 18.
+        scrollX = camera.position.x - 6f;
         render();
     }
 

@@ -6,6 +6,7 @@ import math.Collision;
 import math.Rect;
 import math.Vector2;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -162,6 +163,11 @@ public class ThrowLevel {
             levelIndex = GameScreen2.hitIndex;
             if (levelIndex != 0) {
                 blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), levelIndex);
+                // An empty level gets the same two default blocks as the other load paths.
+                if (blocks.size() == 0) {
+                    blocks.add(new ThrownStone(7.0F, 4.0F));
+                    blocks.add(new ThrownStone(9.0F, 6.0F));
+                }
                 levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.context(), levelIndex);
                 setSide(levelState.state);
             } else {
@@ -303,11 +309,12 @@ public class ThrowLevel {
                         body.velocity.x = -body.velocity.x;
                         this.blockIndex = 0;
 
-                        // The explosion breaks every target (code 0 or 14) whose centre lies
-                        // within 2.0 of the block's centre. Each one adds 1 point, capped at 1000.
+                        // The explosion breaks every intact target (code 0 or 14) whose centre
+                        // lies within 2.0 of the block's centre. Each one adds 1 point, capped at
+                        // 1000.
                         while(this.blockIndex < this.blocks.size()) {
                             this.currentBlock = (ThrownStone)this.blocks.get(this.blockIndex);
-                            if (this.currentBlock.position.distanceTo(this.activeBlock.position) < 2.0F && (this.currentBlock.groundContacts == 0 || this.currentBlock.groundContacts == 14)) {
+                            if (this.currentBlock.resting == 1.0F && this.currentBlock.position.distanceTo(this.activeBlock.position) < 2.0F && (this.currentBlock.groundContacts == 0 || this.currentBlock.groundContacts == 14)) {
                                 ++this.score;
                                 if (this.score > 1000) {
                                     this.score = 1000;
@@ -1069,8 +1076,11 @@ public class ThrowLevel {
                     this.activeBlock.position.y += 0.3F;
                 }
 
-                // savedStates has 30 entries, so it holds hitCount for block indices 0–29. The
-                // round reset reapplies it after reloading.
+                // savedStates starts with 30 entries and grows to hold the tapped block's index.
+                // The round reset reapplies it after reloading.
+                if (this.blockIndex >= this.savedStates.length) {
+                    this.savedStates = Arrays.copyOf(this.savedStates, this.blockIndex + 1);
+                }
                 this.savedStates[this.blockIndex] = this.activeBlock.hitCount;
                 this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
                 GameData.lives = 0;
@@ -1139,7 +1149,7 @@ public class ThrowLevel {
                     if (this.activeBlock.groundContacts == 14) {
                         // Loaded blocks sit at their base height. So hitCount 1 gets +0.3 and
                         // hitCount 2 gets -0.3, the same offsets the tap cycle produces.
-                        this.activeBlock.hitCount = this.savedStates[this.loopIndex];
+                        this.activeBlock.hitCount = this.loopIndex < this.savedStates.length ? this.savedStates[this.loopIndex] : 0;
                         if (this.activeBlock.hitCount == 1) {
                             this.activeBlock.position.y += 0.3F;
                             this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import graphics.SpriteBatch;
+
 /** One test for each job in JOBS.md, played through MainActivity as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends GameTestBase {
@@ -223,6 +225,32 @@ public class JobsTest extends GameTestBase {
         host.frames(200);
         host.tapField(7.2f, 2.15f);
         assertEquals(7, screen.state);
+
+        GameData.mode = 1; // a drop leaves the tutorial's lives at 3 on to level 3
+        screen = open(1, 2);
+        screen.gameState.slider.setSize(storedStrength(2));
+        host.tapField(11.5f, 7.7f);
+        host.frames(260);
+        host.tapUi(240, 80);
+        screen = level();
+        int[] ends = {0};
+        screen.canvas = new SpriteBatch(host.activity.getGraphics(), 2000) {
+            @Override
+            public void end() {
+                ends[0]++;
+                super.end();
+            }
+        };
+        host.frames(1);
+        assertEquals(3, screen.gameState.levelIndex);
+        assertEquals(1, ends[0]); // the HUD's frame is drawn to its end
+
+        Ball hand = new Ball(400, 48, 300, 48, 20, 20, 50, 0, 0); // bounds in either order
+        hand.update(0.017f);
+        hand.update(0.017f);
+        x = hand.position.x;
+        hand.update(0.017f);
+        assertTrue(x < 400 && hand.position.x < x);
     }
 
     @Test
@@ -330,6 +358,7 @@ public class JobsTest extends GameTestBase {
         host.tapField(6, 7.5f);
         assertEquals("Params Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(host.activity.getFilesDir(), "w1/levels/L(3).txt").exists());
+        assertEquals(2, open(1, 101).gameState.blocks.size()); // past the stored levels: two default blocks
     }
 
     private int storedCount() {
