@@ -19,8 +19,8 @@ public class FallingStone extends Entity {
 	float moveRange = 0;
 	int moveDirection = 0; // 0 = increase size, 1 = decrease size
 	
-	public FallingStone(float x, float w) {
-		super(x, w, 1, 1);
+	public FallingStone(float x, float y) {
+		super(x, y, 1, 1);
 		velocity.x = 0;
 		velocity.y = 0;
 	}
@@ -28,9 +28,9 @@ public class FallingStone extends Entity {
      * lowerLeft is position minus half the size, so position is the centre. At (3, 4) with size 1,
      * lowerLeft is (2.5, 3.5).
      */
-    public void setPosition(float x, float w) {
+    public void setPosition(float x, float y) {
         position.x = x;
-        position.y = w;
+        position.y = y;
         (bounds.position.set(position)).sub(bounds.width / 2, bounds.height / 2);
     }
     

@@ -251,14 +251,14 @@ public class GameData {
                 mapObjects.add(currentObject);
             }
 
-        } catch (IOException read_en) {
-        } catch (NumberFormatException g) {
+        } catch (IOException e) {
+        } catch (NumberFormatException e) {
 
         } finally {
             if (input != null) {
                 try {
                     input.close();
-                } catch (IOException eng) {
+                } catch (IOException e) {
 
                 }
             }
@@ -442,13 +442,13 @@ public class GameData {
            		GameData.savedStage = Integer.parseInt(input.readLine());
 		        GameData.savedCoins = Integer.parseInt(input.readLine());
 		        GameData.lastScore = Integer.parseInt(input.readLine()); // last score
-            } catch (IOException inputb10034) {
-            } catch (NumberFormatException ge) {
+            } catch (IOException e) {
+            } catch (NumberFormatException e) {
             } finally {
               if (input != null) {
                 try {
                   input.close();
-                } catch (IOException inputb67) {              
+                } catch (IOException e) {              
                 }
               }
             }
@@ -470,7 +470,7 @@ public class GameData {
 			if (input != null) {
 				try {
 					input.close();
-				} catch (IOException inputb6110000000) {
+				} catch (IOException e) {
 				}
 			}
 		}        
@@ -533,12 +533,12 @@ public class GameData {
 			output.write("\n");		
 			// The last value has no trailing newline; readLine still returns it.
 			output.write(Float.toString(musicVolume));
-        } catch (IOException ee) {        	
+        } catch (IOException e) {        	
         } finally {
             if (output != null) {
                 try {
                 	output.close();
-                } catch (IOException ee0) {
+                } catch (IOException e) {
                 }
             }
         } 
@@ -567,12 +567,12 @@ public class GameData {
 				output.write(Integer.toString(GameData.highScoresWorld1[i]));
 				output.write("\n");
 			}
-        } catch (IOException ee) {        	
+        } catch (IOException e) {        	
         } finally {
             if (output != null) {
                 try {
                 	output.close();
-                } catch (IOException ee0) {
+                } catch (IOException e) {
                 }
             }
         }      
@@ -589,12 +589,12 @@ public class GameData {
 				output.write(Integer.toString(GameData.highScoresWorld2[i]));
 				output.write("\n");
 			}
-        } catch (IOException ee) {        	
+        } catch (IOException e) {        	
         } finally {
             if (output != null) {
                 try {
                 	output.close();
-                } catch (IOException ee0) {
+                } catch (IOException e) {
                 }
             }
         }         
@@ -620,13 +620,13 @@ public class GameData {
         			output.write("\n" + Integer.toString(state.count));
         			output.write("\n" + Float.toString(state.speed));
         			Dialogs.showToast("Params Saved");
-        } catch (IOException ee) {
+        } catch (IOException e) {
         	Dialogs.showToast("Params Not Saved");
         } finally {
             if (output != null) {
                 try {
                 	output.close();
-                } catch (IOException ee0) {
+                } catch (IOException e) {
                 }
             }
         }          
@@ -658,13 +658,13 @@ public class GameData {
                     output.write("\n");
             }
             	Dialogs.showToast("Saved");
-        } catch (IOException ee) {
+        } catch (IOException e) {
         	Dialogs.showToast("Not Saved");	
         } finally {
             if (output != null) {
                 try {
                 	output.close();
-                } catch (IOException ee0) {
+                } catch (IOException e) {
                 }
             }
         }      
