@@ -25,13 +25,13 @@ public class GameScene extends Screen {
      * The camera spans 12 x 8 units. Every draw position and every touch threshold in this class
      * is in those units.
      */
-    Camera renderer = new Camera(graphics, 12f, 8f);
+    Camera camera = new Camera(graphics, 12f, 8f);
     Vector2 tempPoint = new Vector2();
     SpriteBatch spriteBatch = new SpriteBatch(graphics, 2000);
 
-    List<TouchEvent> bodies;
-    TouchEvent currentBody;
-    int bodyCount, particleIndex, counter = 0;
+    List<TouchEvent> touches;
+    TouchEvent currentTouch;
+    int touchCount, particleIndex, counter = 0;
     int needsReset;
     // 1 while a back request waits for the next update
     int state;
@@ -48,8 +48,8 @@ public class GameScene extends Screen {
     Particle[] particles = new Particle[40];
     Tween timer;
 
-    public GameScene(Game gam) {
-        super(gam);
+    public GameScene(Game game) {
+        super(game);
         for (particleIndex = 0; particleIndex < 40; particleIndex++)
             particles[particleIndex] = new Particle(0f, 0f);
         // Set to 1 so the first update scatters all particles once.
@@ -78,7 +78,7 @@ public class GameScene extends Screen {
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 
             GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-            renderer.update();
+            camera.update();
             GLES10.glEnable(GLES10.GL_BLEND);
             GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             spriteBatch.begin(StoneThrowAssets.sheetMain);
@@ -171,16 +171,16 @@ public class GameScene extends Screen {
         for (particleIndex = 0; particleIndex < 40; particleIndex++)
             particles[particleIndex].step(deltaTime);
 
-        bodies = game.getInput().pollTouchEvents();
+        touches = game.getInput().pollTouchEvents();
         game.getInput().step();
-        bodyCount = bodies.size();
+        touchCount = touches.size();
 
-        for (particleIndex = 0; particleIndex < bodyCount; particleIndex++) {
-            currentBody = bodies.get(particleIndex);
+        for (particleIndex = 0; particleIndex < touchCount; particleIndex++) {
+            currentTouch = touches.get(particleIndex);
             // Only type 0 (touch-down) events are tested here.
-            if (currentBody.type == 0) {
-                tempPoint.set(currentBody.x, currentBody.y);
-                renderer.unproject(tempPoint);
+            if (currentTouch.type == 0) {
+                tempPoint.set(currentTouch.x, currentTouch.y);
+                camera.unproject(tempPoint);
                 // the bottom-left corner holds the privacy policy label
                 if (tempPoint.x < 2.8f && tempPoint.y < 0.6f) {
                     Dialogs.showPolicy();

@@ -30,7 +30,7 @@ public class GameScreen extends Screen {
     public static ThrowLevel sharedGameState;
 
     int state = 0;
-    Camera batch;
+    Camera uiCamera;
     Vector2 touchPoint, dragPoint, tempPoint, velocityPoint;
     SpriteBatch canvas;
     float fadeAlpha = 1.0f;
@@ -77,7 +77,7 @@ public class GameScreen extends Screen {
 
         // UI coordinates are a fixed 480x320 space; every button Rect below is in these units and
         // touches are unprojected into it before hit tests.
-        this.batch = new Camera(this.graphics, 480.0f, 320.0f);
+        this.uiCamera = new Camera(this.graphics, 480.0f, 320.0f);
         this.touchPoint = new Vector2();
         this.dragPoint = new Vector2();
         this.tempPoint = new Vector2();
@@ -367,7 +367,7 @@ public class GameScreen extends Screen {
             this.currentTouch = touches.get(this.touchIndex);
             if (this.currentTouch.type == 0) {
                 this.touchPoint.set(this.currentTouch.x, this.currentTouch.y);
-                this.batch.unproject(this.touchPoint);
+                this.uiCamera.unproject(this.touchPoint);
 
                 if (this.state == 7) {
                     if (Collision.overlaps(this.yesButton, this.touchPoint)) {
@@ -436,7 +436,7 @@ public class GameScreen extends Screen {
             this.currentTouch = touches.get(this.touchIndex);
             if (this.currentTouch.type == 0) {
                 this.touchPoint.set(this.currentTouch.x, this.currentTouch.y);
-                this.batch.unproject(this.touchPoint);
+                this.uiCamera.unproject(this.touchPoint);
 
                 if (Collision.overlaps(this.leftMidButton, this.touchPoint)) {
                     StoneThrowAssets.playSound(StoneThrowAssets.arrowHitSound);
@@ -499,7 +499,7 @@ public class GameScreen extends Screen {
             this.currentTouch = touches.get(this.touchIndex);
             if (this.currentTouch.type == 1) {
                 this.velocityPoint.set(this.currentTouch.x, this.currentTouch.y);
-                this.batch.unproject(this.velocityPoint);
+                this.uiCamera.unproject(this.velocityPoint);
 
                 if (this.currentTouch.type == 1) {
                     // With roundCount 1 or higher, a release in the upper part of the 480x320 view (y >
@@ -536,7 +536,7 @@ public class GameScreen extends Screen {
             this.currentTouch = touches.get(this.touchIndex);
             if (this.currentTouch.type == 0) {
                 this.touchPoint.set(this.currentTouch.x, this.currentTouch.y);
-                this.batch.unproject(this.touchPoint);
+                this.uiCamera.unproject(this.touchPoint);
 
                 // State 5 also routes here but only state 2 reacts, so in state 5 touches are
                 // drained with no effect.
@@ -593,7 +593,7 @@ public class GameScreen extends Screen {
             if (this.gameState.levelIndex == -1) {
                 if (this.currentTouch.type == 1) {
                     this.touchPoint.set(this.currentTouch.x, this.currentTouch.y);
-                    this.batch.unproject(this.touchPoint);
+                    this.uiCamera.unproject(this.touchPoint);
 
                     if (Collision.overlaps(this.menuButton, this.touchPoint)) {
                         StoneThrowAssets.playSound(StoneThrowAssets.arrowHitSound);
@@ -765,7 +765,7 @@ public class GameScreen extends Screen {
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
             GLES10.glEnable(GLES10.GL_TEXTURE_2D);
             this.renderer.update();
-            this.batch.update();
+            this.uiCamera.update();
 
             GLES10.glEnable(GLES10.GL_BLEND);
             GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);

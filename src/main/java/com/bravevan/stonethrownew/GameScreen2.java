@@ -21,8 +21,8 @@ import graphics.SpriteBatch;
  * per row; entry i becomes brick number i + 1.
  */
 public class GameScreen2 extends Screen {
-    Input.TouchEvent currentKeyframe;
-    float currentX;
+    Input.TouchEvent currentTouch;
+    float downY;
     Rect launchArea;
     Tween powerBar;
     float stackHeight;
@@ -34,10 +34,10 @@ public class GameScreen2 extends Screen {
     int rowCount;
     int score;
     int targetCount;
-    List<Input.TouchEvent> keyframes;
+    List<Input.TouchEvent> touches;
     GL10 gl;
     public final List<Brick> bricks;
-    float targetX;
+    float dragY;
     public static int hitIndex = 0;
     Rect viewport;
     Vector2 targetPoint;
@@ -189,25 +189,24 @@ public class GameScreen2 extends Screen {
         powerBar.update(dt);
         GameData.fadeOut(dt);
 
-        // Reads this frame's keyframes, then clears the source so they are not handled again next
+        // Reads this frame's touches, then clears the source so they are not handled again next
         // frame.
-        keyframes = game.getInput().pollTouchEvents();
+        touches = game.getInput().pollTouchEvents();
         game.getInput().step();
-        count = keyframes.size();
+        count = touches.size();
 
         for (row = 0; row < count; row++) {
-            currentKeyframe = keyframes.get(row);
+            currentTouch = touches.get(row);
 
-            if (currentKeyframe.type == 1) {
-                // For all three types, the event's x goes into x and its y goes into y.
-                targetPoint.set(currentKeyframe.x, currentKeyframe.y);
+            if (currentTouch.type == 1) {
+                targetPoint.set(currentTouch.x, currentTouch.y);
                 camera.unproject(targetPoint);
 
                 // A type 1 event is hit-tested only if its y lies within cellHeight of the
                 // last type 0 y. The loop then stops, because checkCollision may have
                 // replaced this screen.
                 int offsetRange = GameData.cellHeight;
-                if (currentX < (currentKeyframe.y - offsetRange) || currentX > (currentKeyframe.y + offsetRange))
+                if (downY < (currentTouch.y - offsetRange) || downY > (currentTouch.y + offsetRange))
                     ;
                 else {
                     checkCollision();
@@ -215,22 +214,22 @@ public class GameScreen2 extends Screen {
                 }
             }
 
-            if (currentKeyframe.type == 0) {
-                currentX = currentKeyframe.y;
-                startPoint.set(currentKeyframe.x, currentX);
+            if (currentTouch.type == 0) {
+                downY = currentTouch.y;
+                startPoint.set(currentTouch.x, downY);
                 camera.unproject(startPoint);
             }
 
-            if (currentKeyframe.type == 2) {
-                targetX = currentKeyframe.y;
-                endPoint.set(currentKeyframe.x, targetX);
+            if (currentTouch.type == 2) {
+                dragY = currentTouch.y;
+                endPoint.set(currentTouch.x, dragY);
                 camera.unproject(endPoint);
 
-                // Both branches add currentX - targetX to the camera y, measured from the last
+                // Both branches add downY - dragY to the camera y, measured from the last
                 // type 0 y rather than the previous type 2; going from 10 to 7 raises y by 3.
-                if (targetX - currentX < 0)
+                if (dragY - downY < 0)
                     camera.position.y = camera.position.y + (startPoint.y - endPoint.y);
-                else if (targetX - currentX > 0)
+                else if (dragY - downY > 0)
                     camera.position.y = camera.position.y - (endPoint.y - startPoint.y);
 
                 // Same [4, topY - 4] clamp as in the constructor.

@@ -24,13 +24,13 @@ import particles.Particle;
  */
 public class ResultScreen extends Screen {
     GL10 gl;
-    Camera renderer;
+    Camera camera;
     Vector2 tempPoint;
     SpriteBatch spriteBatch;
 
-    List<TouchEvent> bodies;
-    TouchEvent currentBody;
-    int bodyCount, particleIndex, counter;
+    List<TouchEvent> touches;
+    TouchEvent currentTouch;
+    int touchCount, particleIndex, counter;
     int fromGame;
     int needsReset;
     // 1 while a back request waits for the next update
@@ -48,11 +48,11 @@ public class ResultScreen extends Screen {
     Particle[] particles;
     Tween timer;
 
-    public ResultScreen(Game gam, int fromGame) {
-        super(gam);
+    public ResultScreen(Game game, int fromGame) {
+        super(game);
         this.fromGame = fromGame;
 
-        renderer = new Camera(graphics, 12f, 8f);
+        camera = new Camera(graphics, 12f, 8f);
         tempPoint = new Vector2();
         spriteBatch = new SpriteBatch(graphics, 2000);
 
@@ -100,7 +100,7 @@ public class ResultScreen extends Screen {
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 
             GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-            renderer.update();
+            camera.update();
             GLES10.glEnable(GLES10.GL_BLEND);
             GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             spriteBatch.begin(StoneThrowAssets.sheetMain);
@@ -197,16 +197,16 @@ public class ResultScreen extends Screen {
         for (particleIndex = 0; particleIndex < 40; particleIndex++)
             particles[particleIndex].step(delta_time);
 
-        bodies = game.getInput().pollTouchEvents();
+        touches = game.getInput().pollTouchEvents();
         game.getInput().step();
-        bodyCount = bodies.size();
+        touchCount = touches.size();
 
-        for (particleIndex = 0; particleIndex < bodyCount; particleIndex++) {
-            currentBody = bodies.get(particleIndex);
+        for (particleIndex = 0; particleIndex < touchCount; particleIndex++) {
+            currentTouch = touches.get(particleIndex);
             // Only type 1 (touch-up) events are tested here.
-            if (currentBody.type == 1) {
-                tempPoint.set(currentBody.x, currentBody.y);
-                renderer.unproject(tempPoint);
+            if (currentTouch.type == 1) {
+                tempPoint.set(currentTouch.x, currentTouch.y);
+                camera.unproject(tempPoint);
 
                 // Every branch returns, so at most one action fires per update, and the remaining
                 // entries are not examined.
