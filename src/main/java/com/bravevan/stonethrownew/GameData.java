@@ -220,30 +220,30 @@ public class GameData {
             	String[] splits = line.split("\\s+");
 
                 currentObject = new ThrownStone(Float.parseFloat(splits[0]), Float.parseFloat(splits[1]));            	
-	            currentObject.groundContacts = Integer.parseInt(splits[2]);     
+	            currentObject.code = Integer.parseInt(splits[2]);     
 	                // Some types override the default size. Each sets width and height before
 	                // calling moveTo with the unchanged position.
-	                if (currentObject.groundContacts == 4) {
+	                if (currentObject.code == 4) {
 	                	currentObject.height = 1.8000001F;
 	                	currentObject.moveTo(currentObject.position.x, currentObject.position.y);
 	                }
-	                if (currentObject.groundContacts == 5) {
+	                if (currentObject.code == 5) {
 	                	currentObject.height = 0.42857146F;
 	                	currentObject.width = 0.4F;
 	                	currentObject.moveTo(currentObject.position.x, currentObject.position.y);
 	                }
-	                if (currentObject.groundContacts == 7) {
+	                if (currentObject.code == 7) {
 	                	currentObject.height = 0.90000004F;
 	                	currentObject.width = 0.81000006F;	                	
 	                	currentObject.moveTo(currentObject.position.x, currentObject.position.y);
 	                }	              
-	                if (currentObject.groundContacts == 10 || currentObject.groundContacts == 11 || currentObject.groundContacts == 12) {
+	                if (currentObject.code == 10 || currentObject.code == 11 || currentObject.code == 12) {
 	                	currentObject.height = 0.25F;
 	                	// A 6:1 bar: width 1.5, height 0.25.
 	                	currentObject.width = 0.25F * 6F;	                	
 	                	currentObject.moveTo(currentObject.position.x, currentObject.position.y);	                	
 	                }	 
-	                if (currentObject.groundContacts == 13) {
+	                if (currentObject.code == 13) {
 	                	currentObject.height = 0.4F;
 	                	currentObject.width = 0.4F;	                	
 	                	currentObject.moveTo(currentObject.position.x, currentObject.position.y);	                	
@@ -651,7 +651,7 @@ public class GameData {
                     output.write(" ");
                     output.write(Float.toString(mMapObject.get(n).position.y));
                     output.write(" ");
-                    output.write(Integer.toString(mMapObject.get(n).groundContacts));
+                    output.write(Integer.toString(mMapObject.get(n).code));
                     // The trailing space is harmless: splitting on \s+ drops trailing empty
                     // fields.
                     output.write(" ");

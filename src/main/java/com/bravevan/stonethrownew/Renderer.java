@@ -240,13 +240,13 @@ public class Renderer {
                 }
                 // Codes 0 and 14 are drawn only while the block is resting. Every other nonzero
                 // code is drawn whether or not the block is resting.
-                if (state.activeBlock.resting == 1f || (state.activeBlock.groundContacts != 0 && state.activeBlock.groundContacts != 14)) {
+                if (state.activeBlock.resting == 1f || (state.activeBlock.code != 0 && state.activeBlock.code != 14)) {
                     // Codes 1, 2, 3, 6, 8 and 9 take this branch. Codes 4, 5, 7, 10 to 13, and
                     // resting 0 or 14 blocks, fall to the else branch.
-                    if (state.activeBlock.groundContacts != 0 && state.activeBlock.groundContacts != 14 && state.activeBlock.groundContacts != 4 && state.activeBlock.groundContacts != 5 && state.activeBlock.groundContacts != 7 && state.activeBlock.groundContacts != 10 && state.activeBlock.groundContacts != 11 && state.activeBlock.groundContacts != 12 && state.activeBlock.groundContacts != 13) {
+                    if (state.activeBlock.code != 0 && state.activeBlock.code != 14 && state.activeBlock.code != 4 && state.activeBlock.code != 5 && state.activeBlock.code != 7 && state.activeBlock.code != 10 && state.activeBlock.code != 11 && state.activeBlock.code != 12 && state.activeBlock.code != 13) {
                         // Code 1 draws two end caps. A resting block also gets a centre bar
                         // joining them.
-                        if (state.activeBlock.groundContacts == 1) {
+                        if (state.activeBlock.code == 1) {
                             if (state.activeBlock.resting == 0f) {
                                 batch.draw(state.activeBlock.position.x, state.activeBlock.position.y - 0.3f - 0.05f, 0.1f, 0.12f, StoneThrowAssets.goldBarIcon);
                                 batch.draw(state.activeBlock.position.x, state.activeBlock.position.y + 0.3f + 0.05f, 0.1f, 0.12f, StoneThrowAssets.goldBarIcon);
@@ -257,22 +257,22 @@ public class Renderer {
                                 batch.draw(state.activeBlock.position.x, state.activeBlock.position.y + 0.3f + 0.05f, 0.1f, 0.12f, StoneThrowAssets.goldBarIcon);
                                 batch.draw(state.activeBlock.position.x, state.activeBlock.position.y, 0.05f, 0.6f, StoneThrowAssets.scoreDigitZero);
                             }
-                        } else if (state.activeBlock.groundContacts == 2) {
+                        } else if (state.activeBlock.code == 2) {
                             // Codes 2 and 3 tilt the pair to 60 and -60 degrees. Codes 8 and 9 use
                             // 120 and -120 degrees. Code 6 stands them vertical, 0.17 units on
                             // either side.
                             batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y - 0.3f - 0.05f, 0.8f, 0.12f, 60f, StoneThrowAssets.signBoard, 0.5f);
                             batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y + 0.3f + 0.05f, 0.8f, 0.12f, 60f, StoneThrowAssets.signBoard, 0.5f);
-                        } else if (state.activeBlock.groundContacts == 3) {
+                        } else if (state.activeBlock.code == 3) {
                             batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y - 0.3f - 0.05f, 0.8f, 0.12f, -60f, StoneThrowAssets.signBoard, 0.5f);
                             batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y + 0.3f + 0.05f, 0.8f, 0.12f, -60f, StoneThrowAssets.signBoard, 0.5f);
-                        } else if (state.activeBlock.groundContacts == 8) {
+                        } else if (state.activeBlock.code == 8) {
                             batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y - 0.3f - 0.05f, 0.8f, 0.12f, 120f, StoneThrowAssets.signBoard, 0.5f);
                             batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y + 0.3f + 0.05f, 0.8f, 0.12f, 120f, StoneThrowAssets.signBoard, 0.5f);
-                        } else if (state.activeBlock.groundContacts == 9) {
+                        } else if (state.activeBlock.code == 9) {
                             batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y - 0.3f - 0.05f, 0.8f, 0.12f, -120f, StoneThrowAssets.signBoard, 0.5f);
                             batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y + 0.3f + 0.05f, 0.8f, 0.12f, -120f, StoneThrowAssets.signBoard, 0.5f);
-                        } else if (state.activeBlock.groundContacts == 6) {
+                        } else if (state.activeBlock.code == 6) {
                             batch.drawRotatedAlpha(state.activeBlock.position.x - 0.1f - 0.07f, state.activeBlock.position.y, 0.8f, 0.12f, 90f, StoneThrowAssets.signBoard, 0.5f);
                             batch.drawRotatedAlpha(state.activeBlock.position.x + 0.1f + 0.07f, state.activeBlock.position.y, 0.8f, 0.12f, 90f, StoneThrowAssets.signBoard, 0.5f);
                         }
@@ -280,12 +280,12 @@ public class Renderer {
 
                         // Codes 10 to 13 match none of the tests below, so they draw nothing here
                         // and are drawn only by the fade chain further down.
-                        if (state.activeBlock.groundContacts != 0 && state.activeBlock.groundContacts != 14) {
-                            if (state.activeBlock.groundContacts == 4) {
+                        if (state.activeBlock.code != 0 && state.activeBlock.code != 14) {
+                            if (state.activeBlock.code == 4) {
                                 batch.draw(state.activeBlock.position.x, state.activeBlock.position.y, 0.2f, state.activeBlock.height, StoneThrowAssets.menuIconA);
-                            } else if (state.activeBlock.groundContacts == 7) {
+                            } else if (state.activeBlock.code == 7) {
                                 batch.draw(state.activeBlock.position.x, state.activeBlock.position.y, state.activeBlock.width, state.activeBlock.height, StoneThrowAssets.crownIcon);
-                            } else if (state.activeBlock.groundContacts == 5) {
+                            } else if (state.activeBlock.code == 5) {
                                 if (state.activeBlock.resting == 1.0f) {
                                     batch.draw(state.activeBlock.position.x, state.activeBlock.position.y, state.activeBlock.width * 1.1f, state.activeBlock.height * 1.1f, StoneThrowAssets.ringDecor);
                                 }
@@ -295,20 +295,20 @@ public class Renderer {
                             // above and below it.
                             batch.draw(state.activeBlock.position.x, state.activeBlock.position.y, 0.8f / 3f, 0.6f, StoneThrowAssets.brickStrip);
 
-                            if (state.activeBlock.groundContacts == 14) {
+                            if (state.activeBlock.code == 14) {
                                 batch.drawAlpha(state.activeBlock.position.x, state.activeBlock.position.y + 0.3f + 0.2f, 0.14f, 0.14f, StoneThrowAssets.pillButtonA, 0.6f);
                                 batch.drawRotatedAlpha(state.activeBlock.position.x, state.activeBlock.position.y - 0.3f - 0.2f, 0.14f, 0.14f, 180f, StoneThrowAssets.pillButtonA, 0.6f);
                             }
                         }
                         // For codes 10 to 13 the alpha is scaled by fadeTimer, so a timer of 0
                         // draws the block fully transparent.
-                        if (state.activeBlock.groundContacts == 10) {
+                        if (state.activeBlock.code == 10) {
                             batch.drawAlpha(state.activeBlock.position.x, state.activeBlock.position.y, state.activeBlock.width, state.activeBlock.height, StoneThrowAssets.scoreDigitZero, 0.7f * state.activeBlock.fadeTimer);
-                        } else if (state.activeBlock.groundContacts == 11) {
+                        } else if (state.activeBlock.code == 11) {
                             batch.drawAlpha(state.activeBlock.position.x, state.activeBlock.position.y, state.activeBlock.width, state.activeBlock.height, StoneThrowAssets.scoreDigitZero, 0.9f * state.activeBlock.fadeTimer);
-                        } else if (state.activeBlock.groundContacts == 12) {
+                        } else if (state.activeBlock.code == 12) {
                             batch.drawAlpha(state.activeBlock.position.x, state.activeBlock.position.y, state.activeBlock.width, state.activeBlock.height, StoneThrowAssets.menuIconA, state.activeBlock.fadeTimer);
-                        } else if (state.activeBlock.groundContacts == 13) {
+                        } else if (state.activeBlock.code == 13) {
                             if (state.activeBlock.resting == 1.0f) {
                                 batch.drawAlpha(state.activeBlock.position.x, state.activeBlock.position.y, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon, state.activeBlock.fadeTimer);
                             }

@@ -20,9 +20,8 @@ public class ThrowLevel {
 
     public final Random random;
     /**
-     * groundContacts also serves as each block's type code. 0 and 14 are targets to break, 7 is
-     * launched by the body that hits it, 5 explodes, 13 launches the hook, and every other code is
-     * an obstacle.
+     * Each block's code gives its kind: 0 and 14 are targets to break, 7 is launched by the body
+     * that hits it, 5 explodes, 13 launches the hook, and every other code is an obstacle.
      */
     List<ThrownStone> blocks;
     int blockIndex, pointIndex, tries;
@@ -233,7 +232,7 @@ public class ThrowLevel {
      * alone or the caller's loop loses its place.
      */
     private void updateBody(Body body, float deltaSeconds) {
-        if (this.activeBlock.groundContacts == 7) {
+        if (this.activeBlock.code == 7) {
             // loopIndex is the caller's loop index, so focusBlock becomes this code-7 block. The
             // respawn check in update waits while that block is launched.
             this.focusBlock = (ThrownStone)this.blocks.get(this.loopIndex);
@@ -261,7 +260,7 @@ public class ThrowLevel {
 
                 while(this.blockIndex < this.blocks.size()) {
                     this.currentBlock = (ThrownStone)this.blocks.get(this.blockIndex);
-                    if (this.currentBlock.resting == 1.0F && Collision.overlaps(this.currentBlock.bounds, this.activeBlock.bounds) && (this.currentBlock.groundContacts == 0 || this.currentBlock.groundContacts == 14)) {
+                    if (this.currentBlock.resting == 1.0F && Collision.overlaps(this.currentBlock.bounds, this.activeBlock.bounds) && (this.currentBlock.code == 0 || this.currentBlock.code == 14)) {
                         ++this.score;
                         if (this.score > 1000) {
                             this.score = 1000;
@@ -281,9 +280,9 @@ public class ThrowLevel {
         // Obstacles are codes other than 0, 7 and 14 that are still armed (resting 1) and touched
         // by the body. state 0 lets an obstacle act only once until the round reset or the re-arm
         // step in update clears it.
-        if (this.activeBlock.groundContacts != 7 && this.activeBlock.resting == 1.0F && Collision.overlaps(body.bounds, this.activeBlock.bounds) && this.activeBlock.groundContacts != 0 && this.activeBlock.groundContacts != 14) {
+        if (this.activeBlock.code != 7 && this.activeBlock.resting == 1.0F && Collision.overlaps(body.bounds, this.activeBlock.bounds) && this.activeBlock.code != 0 && this.activeBlock.code != 14) {
             if (this.activeBlock.state == 0) {
-                if (this.activeBlock.groundContacts == 13) {
+                if (this.activeBlock.code == 13) {
                     this.hook.active = 1;
                     this.hook.setPosition(body.position.x, body.position.y);
                     Vector2 vector = (new Vector2(body.velocity.x, body.velocity.y)).scale(30.0F);
@@ -292,9 +291,9 @@ public class ThrowLevel {
                     body.velocity.x = vector2.x;
                     body.velocity.y = vector2.y;
                     this.activeBlock.resting = 0.0F;
-                } else if (this.activeBlock.groundContacts >= 4 && this.activeBlock.groundContacts != 6 && this.activeBlock.groundContacts != 8 && this.activeBlock.groundContacts != 9 && this.activeBlock.groundContacts != 10 && this.activeBlock.groundContacts != 11 && this.activeBlock.groundContacts != 12) {
+                } else if (this.activeBlock.code >= 4 && this.activeBlock.code != 6 && this.activeBlock.code != 8 && this.activeBlock.code != 9 && this.activeBlock.code != 10 && this.activeBlock.code != 11 && this.activeBlock.code != 12) {
                     this.activeBlock.resting = 0.0F;
-                    if (this.activeBlock.groundContacts == 4) {
+                    if (this.activeBlock.code == 4) {
                         body.collide(this.activeBlock.position.y, body.position.y, this.activeBlock);
                     } else {
                         // The left tether is used first. The right one is used only when the left
@@ -314,7 +313,7 @@ public class ThrowLevel {
                         // 1000.
                         while(this.blockIndex < this.blocks.size()) {
                             this.currentBlock = (ThrownStone)this.blocks.get(this.blockIndex);
-                            if (this.currentBlock.resting == 1.0F && this.currentBlock.position.distanceTo(this.activeBlock.position) < 2.0F && (this.currentBlock.groundContacts == 0 || this.currentBlock.groundContacts == 14)) {
+                            if (this.currentBlock.resting == 1.0F && this.currentBlock.position.distanceTo(this.activeBlock.position) < 2.0F && (this.currentBlock.code == 0 || this.currentBlock.code == 14)) {
                                 ++this.score;
                                 if (this.score > 1000) {
                                     this.score = 1000;
@@ -332,7 +331,7 @@ public class ThrowLevel {
                 } else {
                     // Every other obstacle code decides through hitResponse whether it stays
                     // armed.
-                    this.activeBlock.resting = body.hitResponse(this.activeBlock.position.y, body.position.y, this.activeBlock.position.x, body.position.x, this.activeBlock.groundContacts);
+                    this.activeBlock.resting = body.hitResponse(this.activeBlock.position.y, body.position.y, this.activeBlock.position.x, body.position.x, this.activeBlock.code);
                 }
 
                 // An obstacle that stays armed is marked used (state 1), so it cannot fire again
@@ -343,7 +342,7 @@ public class ThrowLevel {
 
                 StoneThrowAssets.playSound(StoneThrowAssets.landSound);
             }
-        } else if (this.activeBlock.groundContacts != 7 && this.activeBlock.resting == 1.0F && Collision.overlaps(body.bounds, this.activeBlock.bounds)) {
+        } else if (this.activeBlock.code != 7 && this.activeBlock.resting == 1.0F && Collision.overlaps(body.bounds, this.activeBlock.bounds)) {
             this.activeBlock.resting = 0.0F;
             Burst offset = this.activeBlock.offset;
             Vector2 vector = new Vector2(this.activeBlock.position.x, this.activeBlock.position.y);
@@ -494,22 +493,22 @@ public class ThrowLevel {
             return 1;
         } else if (eventType == 1 && start.x >= 8.0F && start.x < 9.0F && start.y < 1.0F && this.playable == 1) {
             this.activeBlock = new ThrownStone(this.random.nextFloat() * 7.0F + 3.5F, this.random.nextFloat() * 4.0F + 2.0F);
-            this.activeBlock.groundContacts = 1;
+            this.activeBlock.code = 1;
             this.blocks.add(this.activeBlock);
             return 1;
         } else if (eventType == 1 && start.x >= 9.0F && start.x < 10.0F && start.y < 1.0F && this.playable == 1) {
             this.activeBlock = new ThrownStone(this.random.nextFloat() * 7.0F + 3.5F, this.random.nextFloat() * 4.0F + 2.0F);
-            this.activeBlock.groundContacts = 2;
+            this.activeBlock.code = 2;
             this.blocks.add(this.activeBlock);
             return 1;
         } else if (eventType == 1 && start.x >= 10.0F && start.x < 11.0F && start.y < 1.0F && this.playable == 1) {
             this.activeBlock = new ThrownStone(this.random.nextFloat() * 7.0F + 3.5F, this.random.nextFloat() * 4.0F + 2.0F);
-            this.activeBlock.groundContacts = 3;
+            this.activeBlock.code = 3;
             this.blocks.add(this.activeBlock);
             return 1;
         } else if (eventType == 1 && start.x >= 11.0F && start.x < 12.0F && start.y < 1.0F && this.playable == 1) {
             this.activeBlock = new ThrownStone(this.random.nextFloat() * 7.0F + 3.5F, this.random.nextFloat() * 4.0F + 2.0F);
-            this.activeBlock.groundContacts = 6;
+            this.activeBlock.code = 6;
             this.blocks.add(this.activeBlock);
             return 1;
         } else if (eventType == 1 && start.x < 6.0F && start.x > 4.0F && start.y < 1.0F && this.playable == 1) {
@@ -522,12 +521,12 @@ public class ThrowLevel {
             this.activeBlock = new ThrownStone(this.random.nextFloat() * 7.0F + 3.5F, this.random.nextFloat() * 4.0F + 2.0F);
             this.activeBlock.width = 1.5F;
             this.activeBlock.height = 0.25F;
-            this.activeBlock.groundContacts = 10;
+            this.activeBlock.code = 10;
             this.blocks.add(this.activeBlock);
             return 1;
         } else if (eventType == 1 && start.x >= 2.0F && start.x <= 3.0F && start.y < 1.0F && this.playable == 1) {
             this.activeBlock = new ThrownStone(this.random.nextFloat() * 7.0F + 3.5F, this.random.nextFloat() * 4.0F + 2.0F);
-            this.activeBlock.groundContacts = 14;
+            this.activeBlock.code = 14;
             this.blocks.add(this.activeBlock);
             this.activeBlock.height = 0.6F;
             this.activeBlock.width = 0.2F;
@@ -544,22 +543,22 @@ public class ThrowLevel {
                 if (Collision.overlaps(this.touchRect, this.activeBlock.bounds)) {
                     this.selectedIndex = this.loopIndex;
                     // Codes cycle 0 → 4 → 5 → 7 → 0, and each step resizes the block.
-                    if (this.activeBlock.groundContacts == 0) {
-                        this.activeBlock.groundContacts = 4;
+                    if (this.activeBlock.code == 0) {
+                        this.activeBlock.code = 4;
                         this.activeBlock.height = 1.8000001F;
                         this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
-                    } else if (this.activeBlock.groundContacts == 4) {
-                        this.activeBlock.groundContacts = 5;
+                    } else if (this.activeBlock.code == 4) {
+                        this.activeBlock.code = 5;
                         this.activeBlock.height = 0.42857146F;
                         this.activeBlock.width = 0.4F;
                         this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
-                    } else if (this.activeBlock.groundContacts == 5) {
-                        this.activeBlock.groundContacts = 7;
+                    } else if (this.activeBlock.code == 5) {
+                        this.activeBlock.code = 7;
                         this.activeBlock.height = 0.90000004F;
                         this.activeBlock.width = 0.81000006F;
                         this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
-                    } else if (this.activeBlock.groundContacts == 7) {
-                        this.activeBlock.groundContacts = 0;
+                    } else if (this.activeBlock.code == 7) {
+                        this.activeBlock.code = 0;
                         this.activeBlock.height = 0.6F;
                         this.activeBlock.width = 0.2F;
                         this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
@@ -568,40 +567,40 @@ public class ThrowLevel {
                     // These groups run one after another, but no code set by one group is matched
                     // by a later group, so a tap moves a block only one step. 2 and 8 toggle, as
                     // do 3 and 9.
-                    if (this.activeBlock.groundContacts == 2) {
-                        this.activeBlock.groundContacts = 8;
-                    } else if (this.activeBlock.groundContacts == 8) {
-                        this.activeBlock.groundContacts = 2;
-                    } else if (this.activeBlock.groundContacts == 3) {
-                        this.activeBlock.groundContacts = 9;
-                    } else if (this.activeBlock.groundContacts == 9) {
-                        this.activeBlock.groundContacts = 3;
+                    if (this.activeBlock.code == 2) {
+                        this.activeBlock.code = 8;
+                    } else if (this.activeBlock.code == 8) {
+                        this.activeBlock.code = 2;
+                    } else if (this.activeBlock.code == 3) {
+                        this.activeBlock.code = 9;
+                    } else if (this.activeBlock.code == 9) {
+                        this.activeBlock.code = 3;
                     }
 
                     // The cycle is 10 → 11 → 12 → 13 → 10. Code 13 shrinks to 0.4 × 0.4. The range
                     // check below gives 10–12 the 1.5 × 0.25 plank size, which is why it stops
                     // before 13.
-                    if (this.activeBlock.groundContacts == 10) {
-                        this.activeBlock.groundContacts = 11;
-                    } else if (this.activeBlock.groundContacts == 11) {
-                        this.activeBlock.groundContacts = 12;
-                    } else if (this.activeBlock.groundContacts == 12) {
-                        this.activeBlock.groundContacts = 13;
+                    if (this.activeBlock.code == 10) {
+                        this.activeBlock.code = 11;
+                    } else if (this.activeBlock.code == 11) {
+                        this.activeBlock.code = 12;
+                    } else if (this.activeBlock.code == 12) {
+                        this.activeBlock.code = 13;
                         this.activeBlock.width = 0.4F;
                         this.activeBlock.height = 0.4F;
                         this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
-                    } else if (this.activeBlock.groundContacts == 13) {
-                        this.activeBlock.groundContacts = 10;
+                    } else if (this.activeBlock.code == 13) {
+                        this.activeBlock.code = 10;
                     }
 
-                    if (this.activeBlock.groundContacts >= 10 && this.activeBlock.groundContacts < 13) {
+                    if (this.activeBlock.code >= 10 && this.activeBlock.code < 13) {
                         this.activeBlock.width = 1.5F;
                         this.activeBlock.height = 0.25F;
                         this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
                     }
 
                     // A code-14 block starts its hitCount cycle from 0.
-                    if (this.activeBlock.groundContacts == 14) {
+                    if (this.activeBlock.code == 14) {
                         this.activeBlock.hitCount = 0;
                     }
                     break;
@@ -1053,7 +1052,7 @@ public class ThrowLevel {
 
             for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
                 this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
-                if (this.activeBlock.groundContacts == 14 && Collision.overlaps(this.touchRect, this.activeBlock.bounds)) {
+                if (this.activeBlock.code == 14 && Collision.overlaps(this.touchRect, this.activeBlock.bounds)) {
                     this.lastDist = Math.sqrt(Math.pow(this.activeBlock.position.x - (this.touchRect.position.x + this.touchRect.width / 2.0F), 2.0D) + Math.pow(this.activeBlock.position.y - (this.touchRect.position.y + this.touchRect.height / 2.0F), 2.0D));
                     if (this.lastDist < this.bestDist) {
                         this.blockIndex = this.loopIndex;
@@ -1102,11 +1101,11 @@ public class ThrowLevel {
             // anyHit ends as 1 if any target is still intact. Every obstacle is re-armed and
             // unmarked for the next throw.
             for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
-                if (((ThrownStone)this.blocks.get(this.loopIndex)).resting == 1.0F && (((ThrownStone)this.blocks.get(this.loopIndex)).groundContacts == 0 || ((ThrownStone)this.blocks.get(this.loopIndex)).groundContacts == 14)) {
+                if (((ThrownStone)this.blocks.get(this.loopIndex)).resting == 1.0F && (((ThrownStone)this.blocks.get(this.loopIndex)).code == 0 || ((ThrownStone)this.blocks.get(this.loopIndex)).code == 14)) {
                     this.anyHit = 1;
                 }
 
-                if (((ThrownStone)this.blocks.get(this.loopIndex)).groundContacts != 0 && ((ThrownStone)this.blocks.get(this.loopIndex)).groundContacts != 14) {
+                if (((ThrownStone)this.blocks.get(this.loopIndex)).code != 0 && ((ThrownStone)this.blocks.get(this.loopIndex)).code != 14) {
                     ((ThrownStone)this.blocks.get(this.loopIndex)).resting = 1.0F;
                     ((ThrownStone)this.blocks.get(this.loopIndex)).state = 0;
                 }
@@ -1146,7 +1145,7 @@ public class ThrowLevel {
 
                 for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
                     this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
-                    if (this.activeBlock.groundContacts == 14) {
+                    if (this.activeBlock.code == 14) {
                         // Loaded blocks sit at their base height. So hitCount 1 gets +0.3 and
                         // hitCount 2 gets -0.3, the same offsets the tap cycle produces.
                         this.activeBlock.hitCount = this.loopIndex < this.savedStates.length ? this.savedStates[this.loopIndex] : 0;
@@ -1194,15 +1193,15 @@ public class ThrowLevel {
                 this.activeBlock.offset.update(deltaSeconds);
             }
 
-            if (this.activeBlock.groundContacts >= 10 && this.activeBlock.groundContacts != 14) {
+            if (this.activeBlock.code >= 10 && this.activeBlock.code != 14) {
                 this.activeBlock.update(deltaSeconds);
             }
 
             // Codes 2, 3, 4, 6, 8 and 9 are re-armed (resting 1), and code 1 is unmarked (state
             // 0), only when both bodies are more than 0.1 clear of the block on some axis. A
             // contact therefore cannot fire again while still touching.
-            if (this.activeBlock.groundContacts != 4 && this.activeBlock.groundContacts != 2 && this.activeBlock.groundContacts != 3 && this.activeBlock.groundContacts != 6 && this.activeBlock.groundContacts != 8 && this.activeBlock.groundContacts != 9) {
-                if (this.activeBlock.groundContacts == 1 && (Math.abs(this.activeBlock.position.x - this.stone.position.x) > this.activeBlock.width / 2.0F + this.stone.width / 2.0F + 0.1F || Math.abs(this.activeBlock.position.y - this.stone.position.y) > this.activeBlock.height / 2.0F + this.stone.height / 2.0F + 0.1F)) {
+            if (this.activeBlock.code != 4 && this.activeBlock.code != 2 && this.activeBlock.code != 3 && this.activeBlock.code != 6 && this.activeBlock.code != 8 && this.activeBlock.code != 9) {
+                if (this.activeBlock.code == 1 && (Math.abs(this.activeBlock.position.x - this.stone.position.x) > this.activeBlock.width / 2.0F + this.stone.width / 2.0F + 0.1F || Math.abs(this.activeBlock.position.y - this.stone.position.y) > this.activeBlock.height / 2.0F + this.stone.height / 2.0F + 0.1F)) {
                     if (this.hook.active == 1) {
                         if (Math.abs(this.activeBlock.position.x - this.hook.position.x) > this.activeBlock.width / 2.0F + this.hook.width / 2.0F + 0.1F || Math.abs(this.activeBlock.position.y - this.hook.position.y) > this.activeBlock.height / 2.0F + this.hook.height / 2.0F + 0.1F) {
                             this.activeBlock.state = 0;

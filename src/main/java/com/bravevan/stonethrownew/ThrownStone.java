@@ -19,7 +19,7 @@ public class ThrownStone extends Entity {
 
     int launched = 0;
     int hitCount = 0;
-    int groundContacts = 0;
+    int code = 0;
     int state = 0;
 
     float originX;

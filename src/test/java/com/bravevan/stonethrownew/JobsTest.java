@@ -338,13 +338,13 @@ public class JobsTest extends GameTestBase {
         int[][] adds = {{7, 0}, {8, 1}, {9, 2}, {10, 3}, {11, 6}, {3, 10}, {2, 14}};
         for (int[] add : adds) {
             host.tapField(add[0] + 0.5f, 0.5f);
-            assertEquals(add[1], level.blocks.get(level.blocks.size() - 1).groundContacts);
+            assertEquals(add[1], level.blocks.get(level.blocks.size() - 1).code);
         }
         host.tapField(5, 0.5f);
         assertEquals(adds.length + 1, level.blocks.size());
         ThrownStone target = level.blocks.get(0);
         host.tapField(target.position.x, target.position.y);
-        assertEquals(4, target.groundContacts);
+        assertEquals(4, target.code);
         host.touch(ACTION_DOWN, Host.fieldX(target.position.x), Host.fieldY(target.position.y));
         host.touch(ACTION_MOVE, Host.fieldX(8), Host.fieldY(6));
         host.touch(ACTION_UP, Host.fieldX(8), Host.fieldY(6));

@@ -43,7 +43,7 @@ public class LevelsTest extends GameTestBase {
                     GameScreen2.hitIndex = index;
                     ThrowLevel level = new ThrowLevel(level().gameListener, false);
                     for (ThrownStone block : level.blocks)
-                        codes.add(block.groundContacts);
+                        codes.add(block.code);
                     sides.add(level.levelState.state);
                     destroy.add(level.levelState.count);
                     assertEquals(world == 1 && (index == 36 || index == 37 || index == 100), level.flag != null);

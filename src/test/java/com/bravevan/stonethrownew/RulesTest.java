@@ -69,7 +69,7 @@ public class RulesTest extends GameTestBase {
         float[][] sizes = new float[15][];
         for (int index = 1; index <= 100; index++)
             for (ThrownStone block : GameData.loadLevel(host.activity.context(), index))
-                sizes[block.groundContacts] = new float[] {block.width, block.height, block.bounds.width, block.bounds.height};
+                sizes[block.code] = new float[] {block.width, block.height, block.bounds.width, block.bounds.height};
         float[][] expected = {{0.2f, 0.6f}, {0.2f, 0.6f}, {0.2f, 0.6f}, {0.2f, 0.6f}, {0.2f, 1.8f}, {0.4f, 0.42857146f}, {0.2f, 0.6f},
                 {0.81f, 0.9f}, {0.2f, 0.6f}, {0.2f, 0.6f}, {1.5f, 0.25f}, {1.5f, 0.25f}, {1.5f, 0.25f}, {0.4f, 0.4f}, {0.2f, 0.6f}};
         for (int code = 0; code < 15; code++) {
@@ -180,7 +180,7 @@ public class RulesTest extends GameTestBase {
     public void aRoundWithTargetsLeftReloadsTheLevelAndKeepsSteppedHeights() {
         ThrowLevel level = open(1, 4).gameState;
         ThrownStone stepped = level.blocks.get(0);
-        assertEquals(14, stepped.groundContacts);
+        assertEquals(14, stepped.code);
         float baseY = stepped.position.y;
         level.update(0.017f, 0, 1, touch.set(stepped.position.x, stepped.position.y), drag);
         assertEquals(baseY + 0.3f, stepped.position.y, 0.0001f);
@@ -281,7 +281,7 @@ public class RulesTest extends GameTestBase {
             ThrownStone block = level.blocks.get(i);
             for (int step = 1; step < cycles[i].length; step++) {
                 level.handleTap(1, new Vector2(block.position.x, block.position.y), drag);
-                assertEquals(cycles[i][step], block.groundContacts);
+                assertEquals(cycles[i][step], block.code);
             }
         }
         assertEquals(0.2f, level.blocks.get(0).bounds.width, 0.001f);
@@ -363,10 +363,10 @@ public class RulesTest extends GameTestBase {
         List<ThrownStone> blocks = new ArrayList<>();
         for (float[] row : rows) {
             ThrownStone block = new ThrownStone(row[0], row[1]);
-            block.groundContacts = (int) row[2];
-            if (block.groundContacts == 5 || block.groundContacts == 7 || block.groundContacts >= 10 && block.groundContacts <= 13) {
-                block.width = block.groundContacts == 5 || block.groundContacts == 13 ? 0.4f : block.groundContacts == 7 ? 0.81f : 1.5f;
-                block.height = block.groundContacts == 5 || block.groundContacts == 13 ? 0.4f : block.groundContacts == 7 ? 0.9f : 0.25f;
+            block.code = (int) row[2];
+            if (block.code == 5 || block.code == 7 || block.code >= 10 && block.code <= 13) {
+                block.width = block.code == 5 || block.code == 13 ? 0.4f : block.code == 7 ? 0.81f : 1.5f;
+                block.height = block.code == 5 || block.code == 13 ? 0.4f : block.code == 7 ? 0.9f : 0.25f;
                 block.moveTo(row[0], row[1]);
             }
             blocks.add(block);
