@@ -233,9 +233,9 @@ public class Renderer {
                 // This writes the shared state.activeBlock field on every pass. After the loop it
                 // holds the last block, and it is left unchanged when the list is empty.
                 state.activeBlock = state.blocks.get(index);
-                if (state.activeBlock.offset.active == 1) {
-                    for (innerIndex = 0; innerIndex < state.activeBlock.offset.count; innerIndex++) {
-                        batch.drawRotated(state.activeBlock.offset.points[innerIndex].x, state.activeBlock.offset.points[innerIndex].y, 0.15f, 0.15f, 45f, StoneThrowAssets.closeButton);
+                if (state.activeBlock.shards.active == 1) {
+                    for (innerIndex = 0; innerIndex < state.activeBlock.shards.count; innerIndex++) {
+                        batch.drawRotated(state.activeBlock.shards.points[innerIndex].x, state.activeBlock.shards.points[innerIndex].y, 0.15f, 0.15f, 45f, StoneThrowAssets.closeButton);
                     }
                 }
                 // Codes 0 and 14 are drawn only while the block is resting. Every other nonzero

@@ -269,7 +269,7 @@ public class ThrowLevel {
                         this.hitFlag = 1;
                         this.currentBlock.resting = 0.0F;
                         StoneThrowAssets.playSound(StoneThrowAssets.glassBreakSound);
-                        this.currentBlock.offset.emit(new Vector2(this.currentBlock.position.x, this.currentBlock.position.y), this.activeBlock.velocity.x, -7.0F, 10, 30.0F);
+                        this.currentBlock.shards.emit(new Vector2(this.currentBlock.position.x, this.currentBlock.position.y), this.activeBlock.velocity.x, -7.0F, 10, 30.0F);
                     }
 
                     ++this.blockIndex;
@@ -322,7 +322,7 @@ public class ThrowLevel {
                                 this.hitFlag = 1;
                                 this.currentBlock.resting = 0.0F;
                                 StoneThrowAssets.playSound(StoneThrowAssets.glassBreakSound);
-                                this.currentBlock.offset.emit(new Vector2(this.currentBlock.position.x, this.currentBlock.position.y), 7.0F, 7.0F, 10, 30.0F);
+                                this.currentBlock.shards.emit(new Vector2(this.currentBlock.position.x, this.currentBlock.position.y), 7.0F, 7.0F, 10, 30.0F);
                             }
 
                             ++this.blockIndex;
@@ -344,7 +344,7 @@ public class ThrowLevel {
             }
         } else if (this.activeBlock.code != 7 && this.activeBlock.resting == 1.0F && Collision.overlaps(body.bounds, this.activeBlock.bounds)) {
             this.activeBlock.resting = 0.0F;
-            Burst offset = this.activeBlock.offset;
+            Burst offset = this.activeBlock.shards;
             Vector2 vector = new Vector2(this.activeBlock.position.x, this.activeBlock.position.y);
             float x = body.velocity.x * 0.75F;
             float y = body.velocity.y * 0.75F;
@@ -1189,8 +1189,8 @@ public class ThrowLevel {
         // hook have left, then resolve contact with the stone and, if active, the hook.
         for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
             this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
-            if (this.activeBlock.offset.active == 1) {
-                this.activeBlock.offset.update(deltaSeconds);
+            if (this.activeBlock.shards.active == 1) {
+                this.activeBlock.shards.update(deltaSeconds);
             }
 
             if (this.activeBlock.code >= 10 && this.activeBlock.code != 14) {

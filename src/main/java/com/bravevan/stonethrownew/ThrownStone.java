@@ -4,7 +4,7 @@ import math.Vector2;
 import framework.Entity;
 
 public class ThrownStone extends Entity {
-    Burst offset = new Burst(0f, 0f);
+    Burst shards = new Burst(0f, 0f);
 
     float elapsed = 0f;
     float spin = 0f;
