@@ -88,11 +88,11 @@ public class GameScene extends Screen {
 
             spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, 0.7f);
             spriteBatch.drawAlpha(6.08f, 5.5f, 3.95f, 2.25f, StoneThrowAssets.bannerWide, pulse);
-            StoneThrowAssets.heartIcon.drawTextAlpha(spriteBatch, "copyright (c) 2021", 4.3f, 3.84f, 0.2f, 0.3f,pulse * 0.7f);
+            StoneThrowAssets.smallFont.drawTextAlpha(spriteBatch, "copyright (c) 2021", 4.3f, 3.84f, 0.2f, 0.3f,pulse * 0.7f);
             spriteBatch.drawAlpha(6, 3.1f, 4.7f, 0.7f, StoneThrowAssets.scoreDigitZero, pulse);
-            StoneThrowAssets.heartIcon.drawTextAlpha(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4.0f, 3.1f, 0.2f, 0.3f,pulse * 0.7f);
-            StoneThrowAssets.heartIcon.drawTextAlpha(spriteBatch, "\"DEDICATED TO YOU DAD\"", 3.875f, 2.025f, 0.2f, 0.3f,pulse * 0.7f);
-            StoneThrowAssets.heartIcon.drawTextAlpha(spriteBatch, "privacy policy", 0.2f, 0.3f, 0.2f, 0.3f,0.5f);
+            StoneThrowAssets.smallFont.drawTextAlpha(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4.0f, 3.1f, 0.2f, 0.3f,pulse * 0.7f);
+            StoneThrowAssets.smallFont.drawTextAlpha(spriteBatch, "\"DEDICATED TO YOU DAD\"", 3.875f, 2.025f, 0.2f, 0.3f,pulse * 0.7f);
+            StoneThrowAssets.smallFont.drawTextAlpha(spriteBatch, "privacy policy", 0.2f, 0.3f, 0.2f, 0.3f,0.5f);
 
             if (leftLauncher.active != 0) {
                 particleIndex = 0;

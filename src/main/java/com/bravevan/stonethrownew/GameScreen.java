@@ -195,27 +195,27 @@ public class GameScreen extends Screen {
                 this.canvas.drawAlpha(245.0f, 155.0f, 240.0f, 60.0f, StoneThrowAssets.scoreDigitZero, 0.6f);
                 this.canvas.draw(240.0f, 160.0f, 240.0f, 60.0f, StoneThrowAssets.sandbag);
                 this.canvas.draw(240.0f, 176.0f, 240.0f, 28.0f, StoneThrowAssets.scoreDigitZero);
-                StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, "Watch an Ad for hint?", 140, 176.0f, 10.0f, 10.0f, 0.7f);
+                StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "Watch an Ad for hint?", 140, 176.0f, 10.0f, 10.0f, 0.7f);
             } else {
                 this.canvas.drawAlpha(245.0f, 155.0f, 220.0f, 60.0f, StoneThrowAssets.scoreDigitZero, 0.6f);
                 this.canvas.draw(240.0f, 160.0f, 220.0f, 60.0f, StoneThrowAssets.sandbag);
                 this.canvas.draw(240.0f, 176.0f, 220.0f, 28.0f, StoneThrowAssets.scoreDigitZero);
                 // Glyphs are 10 units wide, so the text is moved left by half its width, 5 per
                 // character. "Use a hint? (3 left)" has 20 characters, giving x = 240-100+5 = 145.
-                StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, "Use a hint? (" + GameData.maxLevels + " left)", 240 - ("Use a hint? (" + GameData.maxLevels + " left)").length() * 5 + 5, 176.0f, 10.0f, 10.0f, 0.7f);
+                StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "Use a hint? (" + GameData.maxLevels + " left)", 240 - ("Use a hint? (" + GameData.maxLevels + " left)").length() * 5 + 5, 176.0f, 10.0f, 10.0f, 0.7f);
             }
         } else if (GameData.worldId == 2 && this.gameState.hintState == 1) {
             this.canvas.drawAlpha(245.0f, 155.0f, 220.0f, 60.0f, StoneThrowAssets.scoreDigitZero, 0.6f);
             this.canvas.draw(240.0f, 160.0f, 220.0f, 60.0f, StoneThrowAssets.bigStoneRight);
             this.canvas.draw(240.0f, 176.0f, 220.0f, 28.0f, StoneThrowAssets.scoreDigitZero);
-            StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, "Skip this level?", 165, 176.0f, 10.0f, 10.0f, 0.7f);
+            StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "Skip this level?", 165, 176.0f, 10.0f, 10.0f, 0.7f);
         }
-        StoneThrowAssets.coinIcon.drawTextAlpha(this.canvas, "YES", 200.0f, 146.0f, 12.0f, 12.0f, 0.9f);
-        StoneThrowAssets.coinIcon.drawTextAlpha(this.canvas, "NO", 280.0f, 146.0f, 12.0f, 12.0f, 0.9f);
+        StoneThrowAssets.largeFont.drawTextAlpha(this.canvas, "YES", 200.0f, 146.0f, 12.0f, 12.0f, 0.9f);
+        StoneThrowAssets.largeFont.drawTextAlpha(this.canvas, "NO", 280.0f, 146.0f, 12.0f, 12.0f, 0.9f);
     }
 
     private void drawRetryPrompt() {
-        StoneThrowAssets.coinIcon.drawText(this.canvas, "Try again", 150.0f, 160.0f, 20.0f, 30.0f);
+        StoneThrowAssets.largeFont.drawText(this.canvas, "Try again", 150.0f, 160.0f, 20.0f, 30.0f);
     }
 
     private void drawMenuPanel() {
@@ -266,7 +266,7 @@ public class GameScreen extends Screen {
     private void drawTitle(float delta) {
         this.canvas.draw(240.0f, 250.0f, 140.0f, 80.0f, StoneThrowAssets.bannerWide);
         this.canvas.draw(240.0f, 150.0f, 130.0f, 20.0f, StoneThrowAssets.scoreDigitZero);
-        StoneThrowAssets.heartIcon.drawText(this.canvas, "Tap To Shoot", 185.0f, 146.0f, 10.0f, 14.0f);
+        StoneThrowAssets.smallFont.drawText(this.canvas, "Tap To Shoot", 185.0f, 146.0f, 10.0f, 14.0f);
     }
 
     private void drawHud() {
@@ -274,13 +274,13 @@ public class GameScreen extends Screen {
             this.canvas.draw(440.0f, 64.0f, 94.0f, 32.0f, StoneThrowAssets.scoreDigitZero);
             // Same centring rule on x 440: "BEST 12" has 7 characters, giving 440-35+3 = 408. The
             // score line below uses 14-unit glyphs and so 7 per character.
-            StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, "BEST " + GameData.highestLevel, 440 - ("BEST " + GameData.highestLevel).length() * 5 + 3, 64.0f, 10.0f, 15.0f, 0.7f);
-            StoneThrowAssets.coinIcon.drawTextAlpha(this.canvas, "" + this.gameState.score, 440 - ("" + this.gameState.score).length() * 7 + 5, 98.0f, 14.0f, 18.0f, 0.7f);
+            StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "BEST " + GameData.highestLevel, 440 - ("BEST " + GameData.highestLevel).length() * 5 + 3, 64.0f, 10.0f, 15.0f, 0.7f);
+            StoneThrowAssets.largeFont.drawTextAlpha(this.canvas, "" + this.gameState.score, 440 - ("" + this.gameState.score).length() * 7 + 5, 98.0f, 14.0f, 18.0f, 0.7f);
             // Time left counts down from 180 s. With timeElapsed 75.5 the remaining 104.5 s shows
             // as "1:44".
-            StoneThrowAssets.coinIcon.drawTextAlpha(this.canvas, "" + (int)((180.0f - this.timeElapsed) / 60.0f) + ":" + (int)((180.0f - this.timeElapsed) % 60.0f), 240 - ("" + (int)((180.0f - this.timeElapsed) / 60.0f) + ":" + (int)((180.0f - this.timeElapsed) % 60.0f)).length() * 5 + 10, 290.0f, 10.0f, 15.0f, 0.4f);
+            StoneThrowAssets.largeFont.drawTextAlpha(this.canvas, "" + (int)((180.0f - this.timeElapsed) / 60.0f) + ":" + (int)((180.0f - this.timeElapsed) % 60.0f), 240 - ("" + (int)((180.0f - this.timeElapsed) / 60.0f) + ":" + (int)((180.0f - this.timeElapsed) % 60.0f)).length() * 5 + 10, 290.0f, 10.0f, 15.0f, 0.4f);
             if (this.scorePopup.active == 1) {
-                StoneThrowAssets.coinIcon.drawTextAlpha(this.canvas, this.popupText, this.scorePopup.position.x, this.scorePopup.position.y, 14.0f, 18.0f, this.scorePopup.timer);
+                StoneThrowAssets.largeFont.drawTextAlpha(this.canvas, this.popupText, this.scorePopup.position.x, this.scorePopup.position.y, 14.0f, 18.0f, this.scorePopup.timer);
             }
         }
 
@@ -288,7 +288,7 @@ public class GameScreen extends Screen {
             if (MainActivity.gameServices.rankCode == 0) {
                 this.canvas.drawAlpha(240.0f, 24.0f, 24.0f, 24.0f, StoneThrowAssets.tallPlate, 0.7f);
             } else if (!MainActivity.gameServices.rankName.contains("NIL")) {
-                StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, "Rank " + MainActivity.gameServices.rankName, 240 - ("Rank " + MainActivity.gameServices.rankName).length() * 7 + 7, 24.0f, 14.0f, 14.0f, 0.7f);
+                StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "Rank " + MainActivity.gameServices.rankName, 240 - ("Rank " + MainActivity.gameServices.rankName).length() * 7 + 7, 24.0f, 14.0f, 14.0f, 0.7f);
             } else {
                 this.canvas.drawAlpha(240.0f, 24.0f, 24.0f, 24.0f, StoneThrowAssets.tallPlate, 0.7f);
             }
@@ -296,7 +296,7 @@ public class GameScreen extends Screen {
             // The level number and the 26-unit icon after it are centred together. For level 12
             // the group is 2*14+26 = 54 wide, so the text starts at 240-27+7 = 220 and the icon
             // sits at 240-27+28+14 = 255. Integer division drops half units.
-            StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, "" + this.gameState.levelIndex, 240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + 7, 24.0f, 14.0f, 14.0f, 0.7f);
+            StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "" + this.gameState.levelIndex, 240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + 7, 24.0f, 14.0f, 14.0f, 0.7f);
             if (this.gameState.hintState == 0 || GameData.worldId == 1) {
                 if (this.gameState.roundCount >= 2) {
                     this.canvas.drawAlpha(240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + ("" + this.gameState.levelIndex).length() * 14 + 14, 26.0f, this.pulseScale * 24.0f, this.pulseScale * 24.0f, StoneThrowAssets.coinDisc, 0.7f);
@@ -304,7 +304,7 @@ public class GameScreen extends Screen {
                     this.canvas.drawAlpha(240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + ("" + this.gameState.levelIndex).length() * 14 + 14, 26.0f, 24.0f, 24.0f, StoneThrowAssets.coinDisc, 0.7f);
                 }
             } else {
-                StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, ">>", 240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + ("" + this.gameState.levelIndex).length() * 14 + 14, 26.0f, 24.0f, 24.0f, 0.7f);
+                StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, ">>", 240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + ("" + this.gameState.levelIndex).length() * 14 + 14, 26.0f, 24.0f, 24.0f, 0.7f);
             }
 
             // Lives select which tutorial hint is shown, and only before the level ends and while
@@ -334,7 +334,7 @@ public class GameScreen extends Screen {
         } else {
             this.canvas.drawAlpha(324.0f, 224.0f, 200.0f, 137.0f, StoneThrowAssets.bannerWide, 0.9f);
             if (GameData.mode == 1) {
-                StoneThrowAssets.coinIcon.drawTextAlpha(this.canvas, "Tap To Drop", 272, 128.0f, 10.0f, 14.0f, 0.5f);
+                StoneThrowAssets.largeFont.drawTextAlpha(this.canvas, "Tap To Drop", 272, 128.0f, 10.0f, 14.0f, 0.5f);
             } else {
                 this.canvas.drawAlpha(332.0f, 118.0f, 200.0f, 36.0f, StoneThrowAssets.statBarA, 0.95f);
             }
@@ -804,8 +804,8 @@ public class GameScreen extends Screen {
             if (this.timeUpTimer.active != 0 || this.timeUpTimer.direction == 1.0f) {
                 this.canvas.drawAlpha(240.0f, 160.0f, 490.0f, 326.0f, StoneThrowAssets.scoreDigitZero, this.timeUpTimer.progress);
                 if (this.timeUpTimer.phase == 1) {
-                    StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, "time up", 180, 200.0f, 20.0f, 20.0f, this.timeUpTimer.progress);
-                    StoneThrowAssets.heartIcon.drawTextAlpha(this.canvas, this.scoreLabel, 240 - this.scoreLabel.length() * 20 + 20, 140.0f, 40.0f, 40.0f, this.timeUpTimer.progress);
+                    StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "time up", 180, 200.0f, 20.0f, 20.0f, this.timeUpTimer.progress);
+                    StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, this.scoreLabel, 240 - this.scoreLabel.length() * 20 + 20, 140.0f, 40.0f, 40.0f, this.timeUpTimer.progress);
                 }
             }
 

@@ -269,7 +269,7 @@ public class GameScreen2 extends Screen {
         // The counter text shifts left 0.165 per digit and the icon sits 0.35 further left;
         // targetCount 12 puts the text at 5.72 and the icon at 5.37.
         batch.draw(6.05f - ("" + targetCount).length() * 0.165f - 0.35f, cameraY + 7.7f, 0.32f, 0.36f, StoneThrowAssets.toggleOn);
-        StoneThrowAssets.heartIcon.drawText(batch, "" + targetCount, 6.05f - ("" + targetCount).length() * 0.165f, cameraY + 7.71f, 0.264f, 0.4f);
+        StoneThrowAssets.smallFont.drawText(batch, "" + targetCount, 6.05f - ("" + targetCount).length() * 0.165f, cameraY + 7.71f, 0.264f, 0.4f);
 
         // The overlay's alpha follows powerBar.progress.
         if(powerBar.active != 0)
@@ -341,11 +341,11 @@ public class GameScreen2 extends Screen {
                 // Two-digit numbers shift left 0.15 and three-digit numbers 0.31 to stay roughly
                 // centred.
                 if (lastBlock.number > 99)
-                    StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x - 0.31f, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
+                    StoneThrowAssets.smallFont.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x - 0.31f, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
                 else if (lastBlock.number > 9)
-                    StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x - 0.15f, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
+                    StoneThrowAssets.smallFont.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x - 0.15f, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
                 else
-                    StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
+                    StoneThrowAssets.smallFont.drawTextAlpha(batch, Integer.toString(lastBlock.number), lastBlock.position.x, lastBlock.position.y + 0.12f, 0.3f, 0.42f, 0.7f);
 
                 if(GameData.worldId == 1) {
                     // Types 1 to 3 get a corner badge unless their score is 1. Scores up to 9 get
@@ -357,7 +357,7 @@ public class GameScreen2 extends Screen {
                             batch.draw(lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.4f, 0.32f, StoneThrowAssets.helpIcon);
 
                         if (GameData.highScoresWorld1[row] <= 9)
-                            StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(GameData.highScoresWorld1[row]), lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.24f, 0.19f, 0.9f);
+                            StoneThrowAssets.smallFont.drawTextAlpha(batch, Integer.toString(GameData.highScoresWorld1[row]), lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.24f, 0.19f, 0.9f);
                     }
 
                     // A score of exactly 1 gets the 45-degree toggleOn mark at the upper-left
@@ -373,7 +373,7 @@ public class GameScreen2 extends Screen {
                             batch.draw(lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.4f, 0.32f, StoneThrowAssets.helpIcon);
 
                         if (GameData.highScoresWorld2[row] <= 9) {
-                            StoneThrowAssets.heartIcon.drawTextAlpha(batch, Integer.toString(GameData.highScoresWorld2[row]), lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.24f, 0.19f, 0.9f);
+                            StoneThrowAssets.smallFont.drawTextAlpha(batch, Integer.toString(GameData.highScoresWorld2[row]), lastBlock.position.x + (Brick.width / 2f), lastBlock.position.y + (Brick.height / 2f), 0.24f, 0.19f, 0.9f);
                         }
                     }
 

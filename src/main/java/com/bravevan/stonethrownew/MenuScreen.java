@@ -86,7 +86,7 @@ public class MenuScreen extends Screen {
         batch.draw(6, 3.8f, 5, 0.9f, StoneThrowAssets.wideBtnLow);
         batch.draw(6, 2.6f, 5, 0.9f, StoneThrowAssets.wideBtnLowest);
         // the mode button's word says which mode a level starts in
-        StoneThrowAssets.heartIcon.drawText(batch, GameData.mode == 0 ? "THROW" : "DROP", 8.6f, 2.6f, 0.3f, 0.45f);
+        StoneThrowAssets.smallFont.drawText(batch, GameData.mode == 0 ? "THROW" : "DROP", 8.6f, 2.6f, 0.3f, 0.45f);
         batch.draw(1.2f, 1.05f, 1.2f, 1.1f, StoneThrowAssets.shareButton);
         batch.draw(10.8f, 1.0f, 1.2f, 1.2f, StoneThrowAssets.shopBanner);
         batch.end();

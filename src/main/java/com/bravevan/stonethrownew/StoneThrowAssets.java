@@ -86,7 +86,7 @@ public class StoneThrowAssets
   public static graphics.Texture menuTabCenter;
   public static graphics.Texture scoreBoxA;
   public static graphics.Texture leaderboardBanner;
-  public static graphics.BitmapFont heartIcon;
+  public static graphics.BitmapFont smallFont;
   public static graphics.Texture sideBanner;
   public static audio.Sound trumpetSound;
   public static graphics.Texture spinnerA;
@@ -110,7 +110,7 @@ public class StoneThrowAssets
   public static graphics.Texture swirlA;
   public static graphics.Texture swirlB;
   public static graphics.Texture swirlC;
-  public static graphics.BitmapFont coinIcon;
+  public static graphics.BitmapFont largeFont;
   public static graphics.Texture achievementBadge;
   public static audio.Sound coinChestSound;
   public static graphics.Texture statBarA;
@@ -362,8 +362,8 @@ public class StoneThrowAssets
     tinyPill = new graphics.Texture(sheetMain, 1172.0F, 246.0F, 90.0F, 50.0F);
     speechBubble = new graphics.Texture(sheetMain, 868.0F, 580.0F, 60.0F, 108.0F);
     // Both fonts are built from sheetMain, so it must already be loaded.
-    coinIcon = new graphics.BitmapFont(sheetMain, 772, 1552, 21, 60, 95);
-    heartIcon = new graphics.BitmapFont(sheetMain, 780, 1050, 21, 30, 47);
+    largeFont = new graphics.BitmapFont(sheetMain, 772, 1552, 21, 60, 95);
+    smallFont = new graphics.BitmapFont(sheetMain, 780, 1050, 21, 30, 47);
   }
 
   /**
