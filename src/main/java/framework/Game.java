@@ -110,7 +110,7 @@ public abstract class Game extends Activity implements GLSurfaceView.Renderer {
         return input;
     }
 
-    public StorageHandle context() {
+    public StorageHandle getFileIO() {
         return fileIO;
     }
 

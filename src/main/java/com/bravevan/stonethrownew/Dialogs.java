@@ -152,7 +152,7 @@ public class Dialogs {
                             StoneThrowAssets.backgroundMusic.stop();
                         // Settings are saved before the ad or the finish, so they persist on
                         // either path.
-                        GameData.saveSettings(StoneThrowAssets.gameHost.context(), 0);
+                        GameData.saveSettings(StoneThrowAssets.gameHost.getFileIO(), 0);
                         try {
                             // When an ad is ready, finishing is left to the ad callback keyed on
                             // level 7. Otherwise, or on any exception, the host finishes now.

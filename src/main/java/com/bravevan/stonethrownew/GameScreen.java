@@ -379,7 +379,7 @@ public class GameScreen extends Screen {
                                 // when no score is recorded yet (-1), so an earlier real score is
                                 // kept.
                                 if (GameData.highScoresWorld2[GameScreen2.hitIndex - 1] == -1) {
-                                    GameData.saveHighScore(StoneThrowAssets.gameHost.context(), GameScreen2.hitIndex, 1000);
+                                    GameData.saveHighScore(StoneThrowAssets.gameHost.getFileIO(), GameScreen2.hitIndex, 1000);
                                 }
                                 // hitIndex never goes past 100; at 100, advance() hands over to
                                 // changeScreen instead of building another level.
@@ -688,7 +688,7 @@ public class GameScreen extends Screen {
             this.state = 3;
             this.fadeAlpha = 0.0f;
             this.stateTime = 0.0f;
-            GameData.saveSettings(StoneThrowAssets.gameHost.context(), 0);
+            GameData.saveSettings(StoneThrowAssets.gameHost.getFileIO(), 0);
         }
 
         // bonusLevel stops at 3, and menuPage is not allowed below 0.
@@ -711,7 +711,7 @@ public class GameScreen extends Screen {
                 this.score = 0;
             }
 
-            GameData.saveSettings(StoneThrowAssets.gameHost.context(), this.score);
+            GameData.saveSettings(StoneThrowAssets.gameHost.getFileIO(), this.score);
             GameData.menuPage -= 1;
             if (GameData.menuPage < 0) {
                 GameData.menuPage = 0;
@@ -926,7 +926,7 @@ public class GameScreen extends Screen {
             if (GameData.musicEnabled && StoneThrowAssets.backgroundMusic.isPlaying()) {
                 StoneThrowAssets.backgroundMusic.pause();
             }
-            GameData.saveSettings(StoneThrowAssets.gameHost.context(), GameData.highestLevel);
+            GameData.saveSettings(StoneThrowAssets.gameHost.getFileIO(), GameData.highestLevel);
             this.game.finish();
             return;
         } else if (this.gameState.levelIndex == 0) {

@@ -26,7 +26,7 @@ public class MainActivity extends Game {
         context = activity = instance = this;
         adManager = new Ads(this, true);
         gameServices = new GameServices();
-        GameData.loadSettings(context());
+        GameData.loadSettings(getFileIO());
     }
 
     @Override

@@ -161,13 +161,13 @@ public class ThrowLevel {
             introPhase = 5;
             levelIndex = GameScreen2.hitIndex;
             if (levelIndex != 0) {
-                blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), levelIndex);
+                blocks = GameData.loadLevel(StoneThrowAssets.gameHost.getFileIO(), levelIndex);
                 // An empty level gets the same two default blocks as the other load paths.
                 if (blocks.size() == 0) {
                     blocks.add(new ThrownStone(7.0F, 4.0F));
                     blocks.add(new ThrownStone(9.0F, 6.0F));
                 }
-                levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.context(), levelIndex);
+                levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.getFileIO(), levelIndex);
                 setSide(levelState.state);
             } else {
                 layoutBlocks();
@@ -216,7 +216,7 @@ public class ThrowLevel {
         if (this.levelIndex > 0) {
             this.levelState.elapsed = this.slider.size;
             this.hintState = 0;
-            GameData.saveHighScore(StoneThrowAssets.gameHost.context(), this.levelIndex, this.roundCount);
+            GameData.saveHighScore(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex, this.roundCount);
         }
 
         this.throwState = 1;
@@ -424,7 +424,7 @@ public class ThrowLevel {
         if (eventType == 1 && start.x > 10.0F && start.y > 7.0F && this.playable == 1) {
             ++this.levelIndex;
             GameScreen2.hitIndex = this.levelIndex;
-            this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
+            this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex);
             // An empty level gets two default blocks so the list is never empty.
             if (this.blocks.size() == 0) {
                 this.activeBlock = new ThrownStone(7.0F, 4.0F);
@@ -433,7 +433,7 @@ public class ThrowLevel {
                 this.blocks.add(this.activeBlock);
             }
 
-            this.levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.context(), this.levelIndex);
+            this.levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex);
             this.setSide(this.levelState.state);
             this.flag = null;
             // The flag follows levelState.pending: 1 puts it at x = 12 facing 1, 0 puts it at x =
@@ -454,7 +454,7 @@ public class ThrowLevel {
             }
 
             GameScreen2.hitIndex = this.levelIndex;
-            this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
+            this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex);
             if (this.blocks.size() == 0) {
                 this.activeBlock = new ThrownStone(7.0F, 4.0F);
                 this.blocks.add(this.activeBlock);
@@ -462,7 +462,7 @@ public class ThrowLevel {
                 this.blocks.add(this.activeBlock);
             }
 
-            this.levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.context(), this.levelIndex);
+            this.levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex);
             this.setSide(this.levelState.state);
             this.flag = null;
             if (this.levelState.pending != -1) {
@@ -475,8 +475,8 @@ public class ThrowLevel {
 
             return 1;
         } else if (eventType == 1 && start.x > 4.0F && start.x < 8.0F && start.y > 7.0F && this.playable == 1) {
-            GameData.saveLevel(StoneThrowAssets.gameHost.context(), this.blocks, this.levelIndex);
-            GameData.saveLevelParams(StoneThrowAssets.gameHost.context(), this.levelState, this.levelIndex);
+            GameData.saveLevel(StoneThrowAssets.gameHost.getFileIO(), this.blocks, this.levelIndex);
+            GameData.saveLevelParams(StoneThrowAssets.gameHost.getFileIO(), this.levelState, this.levelIndex);
             return 1;
         } else if (eventType == 1 && start.x < 2.0F && start.y > 2.0F && start.y < 5.0F && this.playable == 1) {
             if (this.levelState.state == 0) {
@@ -777,7 +777,7 @@ public class ThrowLevel {
         // the count restarts from 0.
         if (this.levelIndex == 0 && GameScreen.activeScreen.timeElapsed >= 180.0F) {
             GameScreen.activeScreen.timeElapsed = 0.0F;
-            GameData.saveSettings(StoneThrowAssets.gameHost.context(), this.score);
+            GameData.saveSettings(StoneThrowAssets.gameHost.getFileIO(), this.score);
             StoneThrowAssets.playSound(StoneThrowAssets.crowdCheerSound);
             GameScreen.activeScreen.timeUpTimer.start(5.0F, 0);
             GameScreen.activeScreen.timeUpTimer.phase = 1;
@@ -1132,7 +1132,7 @@ public class ThrowLevel {
                 }
 
                 if (this.levelIndex != 0) {
-                    this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.context(), this.levelIndex);
+                    this.blocks = GameData.loadLevel(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex);
                     if (this.blocks.size() == 0) {
                         this.activeBlock = new ThrownStone(7.0F, 4.0F);
                         this.blocks.add(this.activeBlock);

@@ -310,13 +310,13 @@ public class JobsTest extends GameTestBase {
 
     @Test
     public void progressIsWrittenAndReadBack() {
-        GameData.saveHighScore(host.activity.context(), 1, 4);
+        GameData.saveHighScore(host.activity.getFileIO(), 1, 4);
         GameData.worldId = 2;
-        GameData.saveHighScore(host.activity.context(), 3, 9);
+        GameData.saveHighScore(host.activity.getFileIO(), 3, 9);
         GameData.soundEnabled = false;
-        GameData.saveSettings(host.activity.context(), 40);
+        GameData.saveSettings(host.activity.getFileIO(), 40);
         GameData.soundEnabled = true;
-        GameData.loadSettings(host.activity.context());
+        GameData.loadSettings(host.activity.getFileIO());
         assertEquals(4, GameData.highScoresWorld1[0]);
         assertEquals(9, GameData.highScoresWorld2[2]);
         assertEquals(40, GameData.highestLevel);
@@ -362,7 +362,7 @@ public class JobsTest extends GameTestBase {
     }
 
     private int storedCount() {
-        return GameData.loadLevelParams(host.activity.context(), 3).count;
+        return GameData.loadLevelParams(host.activity.getFileIO(), 3).count;
     }
 
     @Test

@@ -28,37 +28,37 @@ public class RulesTest extends GameTestBase {
     @Test
     public void bestScoreKeepsItsChecksumOnlyRisesAndIsResetWhenTampered() throws Exception {
         assertEquals(275087020, GameData.checksum(1));
-        GameData.saveSettings(host.activity.context(), 50);
-        GameData.saveSettings(host.activity.context(), 20);
-        GameData.loadSettings(host.activity.context());
+        GameData.saveSettings(host.activity.getFileIO(), 50);
+        GameData.saveSettings(host.activity.getFileIO(), 20);
+        GameData.loadSettings(host.activity.getFileIO());
         assertEquals(50, GameData.highestLevel);
 
         File settings = new File(host.activity.getFilesDir(), "settings");
         List<String> lines = Files.readAllLines(settings.toPath());
         lines.set(5, Integer.toString(GameData.checksum(51)));
         Files.write(settings.toPath(), lines);
-        GameData.loadSettings(host.activity.context());
+        GameData.loadSettings(host.activity.getFileIO());
         assertEquals(0, GameData.highestLevel);
         assertEquals(0, GameData.levelChecksum);
 
         lines.set(5, Integer.toString(GameData.checksum(1001)));
         lines.set(6, "1001");
         Files.write(settings.toPath(), lines);
-        GameData.loadSettings(host.activity.context());
+        GameData.loadSettings(host.activity.getFileIO());
         assertEquals(0, GameData.highestLevel);
     }
 
     @Test
     public void aLevelKeepsItsFewestThrowsAndAShortSettingsFileSkipsTheScores() throws Exception {
-        GameData.saveHighScoresWorld1(host.activity.context(), 1, 3);
-        GameData.saveHighScoresWorld1(host.activity.context(), 1, 5);
+        GameData.saveHighScoresWorld1(host.activity.getFileIO(), 1, 3);
+        GameData.saveHighScoresWorld1(host.activity.getFileIO(), 1, 5);
         assertEquals(3, GameData.highScoresWorld1[0]);
-        GameData.saveHighScoresWorld1(host.activity.context(), 1, 2);
+        GameData.saveHighScoresWorld1(host.activity.getFileIO(), 1, 2);
         assertEquals(2, GameData.highScoresWorld1[0]);
 
         Files.write(new File(host.activity.getFilesDir(), "settings").toPath(), Arrays.asList("false", "true", "3"));
         Files.write(new File(host.activity.getFilesDir(), "savegame").toPath(), Arrays.asList("7", "1", "2", "3", "4", "5"));
-        GameData.loadSettings(host.activity.context());
+        GameData.loadSettings(host.activity.getFileIO());
         assertEquals(-1, GameData.highScoresWorld1[0]);
         assertEquals(7, GameData.savedScore);
         assertFalse(GameData.soundEnabled);
@@ -68,7 +68,7 @@ public class RulesTest extends GameTestBase {
     public void levelFilesSizeEachBlockKindAndTheWalkerIsReadOnlyForItsLevels() {
         float[][] sizes = new float[15][];
         for (int index = 1; index <= 100; index++)
-            for (ThrownStone block : GameData.loadLevel(host.activity.context(), index))
+            for (ThrownStone block : GameData.loadLevel(host.activity.getFileIO(), index))
                 sizes[block.code] = new float[] {block.width, block.height, block.bounds.width, block.bounds.height};
         float[][] expected = {{0.2f, 0.6f}, {0.2f, 0.6f}, {0.2f, 0.6f}, {0.2f, 0.6f}, {0.2f, 1.8f}, {0.4f, 0.42857146f}, {0.2f, 0.6f},
                 {0.81f, 0.9f}, {0.2f, 0.6f}, {0.2f, 0.6f}, {1.5f, 0.25f}, {1.5f, 0.25f}, {1.5f, 0.25f}, {0.4f, 0.4f}, {0.2f, 0.6f}};
@@ -77,9 +77,9 @@ public class RulesTest extends GameTestBase {
             assertEquals(expected[code][1], sizes[code][3], 0.001f);
         }
         GameScreen2.hitIndex = 36;
-        assertTrue(GameData.loadLevelParams(host.activity.context(), 36).pending != -1);
+        assertTrue(GameData.loadLevelParams(host.activity.getFileIO(), 36).pending != -1);
         GameScreen2.hitIndex = 35;
-        assertEquals(-1, GameData.loadLevelParams(host.activity.context(), 36).pending);
+        assertEquals(-1, GameData.loadLevelParams(host.activity.getFileIO(), 36).pending);
     }
 
     // --- the level wall
