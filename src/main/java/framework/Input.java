@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Collects touches from the UI thread and hands them to the game loop. pollTouchEvents returns the
- * events since the last poll, in a list the next poll refills; step drops what is still pending.
+ * events since the last poll, in a list the next poll refills; dropPending drops what is still
+ * pending.
  */
 public class Input implements View.OnTouchListener {
 
@@ -57,7 +58,7 @@ public class Input implements View.OnTouchListener {
         return events;
     }
 
-    public void step() {
+    public void dropPending() {
         synchronized (pending) {
             pending.clear();
         }

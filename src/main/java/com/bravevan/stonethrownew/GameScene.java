@@ -172,7 +172,7 @@ public class GameScene extends Screen {
             particles[particleIndex].step(deltaTime);
 
         touches = game.getInput().pollTouchEvents();
-        game.getInput().step();
+        game.getInput().dropPending();
         touchCount = touches.size();
 
         for (particleIndex = 0; particleIndex < touchCount; particleIndex++) {

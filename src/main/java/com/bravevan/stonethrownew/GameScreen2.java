@@ -192,7 +192,7 @@ public class GameScreen2 extends Screen {
         // Reads this frame's touches, then clears the source so they are not handled again next
         // frame.
         touches = game.getInput().pollTouchEvents();
-        game.getInput().step();
+        game.getInput().dropPending();
         count = touches.size();
 
         for (row = 0; row < count; row++) {

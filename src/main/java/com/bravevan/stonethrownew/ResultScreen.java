@@ -198,7 +198,7 @@ public class ResultScreen extends Screen {
             particles[particleIndex].step(delta_time);
 
         touches = game.getInput().pollTouchEvents();
-        game.getInput().step();
+        game.getInput().dropPending();
         touchCount = touches.size();
 
         for (particleIndex = 0; particleIndex < touchCount; particleIndex++) {
