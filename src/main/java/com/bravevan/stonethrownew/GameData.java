@@ -18,7 +18,7 @@ public class GameData {
 	public static int cellWidth = 8;
     public static int cellHeight = 10;
 	
-	public static int maxLevels;
+	public static int hintsLeft;
 	public static Boolean cheatEnabled = false;
 	public static int lives;
 	
@@ -323,7 +323,7 @@ public class GameData {
     	GameData.stoneCount = 0;
     	GameData.pauseCount = 0;
     	GameData.retryCount = 0;
-    	GameData.maxLevels = 3;
+    	GameData.hintsLeft = 3;
         GameData.lives = 3;
         GameData.mode = 0;
         GameData.worldId = 1;
@@ -377,7 +377,7 @@ public class GameData {
         		GameData.musicEnabled = Boolean.parseBoolean(input.readLine());
         		GameData.lives = Integer.parseInt(input.readLine());
         		GameData.launchCount = Integer.parseInt(input.readLine());
-        		GameData.maxLevels = Integer.parseInt(input.readLine());
+        		GameData.hintsLeft = Integer.parseInt(input.readLine());
         		GameData.levelChecksum = Integer.parseInt(input.readLine());
         		GameData.highestLevel = Integer.parseInt(input.readLine());
     			// highestLevel is kept only if it matches its checksum and is at most 1000;
@@ -497,7 +497,7 @@ public class GameData {
 			output.write("\n");
 			output.write(Integer.toString(GameData.launchCount));
 			output.write("\n");
-			output.write(Integer.toString(GameData.maxLevels));
+			output.write(Integer.toString(GameData.hintsLeft));
 			output.write("\n");
 			output.write(Integer.toString(levelChecksum));
 			output.write("\n");

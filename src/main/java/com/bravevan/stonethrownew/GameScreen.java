@@ -191,7 +191,7 @@ public class GameScreen extends Screen {
         // every edge.
         this.canvas.drawAlpha(240.0f, 160.0f, 490.0f, 330.0f, StoneThrowAssets.scoreDigitZero, 0.4f);
         if (GameData.worldId == 1 || this.gameState.hintState == 0) {
-            if (GameData.maxLevels <= 0) {
+            if (GameData.hintsLeft <= 0) {
                 this.canvas.drawAlpha(245.0f, 155.0f, 240.0f, 60.0f, StoneThrowAssets.scoreDigitZero, 0.6f);
                 this.canvas.draw(240.0f, 160.0f, 240.0f, 60.0f, StoneThrowAssets.sandbag);
                 this.canvas.draw(240.0f, 176.0f, 240.0f, 28.0f, StoneThrowAssets.scoreDigitZero);
@@ -202,7 +202,7 @@ public class GameScreen extends Screen {
                 this.canvas.draw(240.0f, 176.0f, 220.0f, 28.0f, StoneThrowAssets.scoreDigitZero);
                 // Glyphs are 10 units wide, so the text is moved left by half its width, 5 per
                 // character. "Use a hint? (3 left)" has 20 characters, giving x = 240-100+5 = 145.
-                StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "Use a hint? (" + GameData.maxLevels + " left)", 240 - ("Use a hint? (" + GameData.maxLevels + " left)").length() * 5 + 5, 176.0f, 10.0f, 10.0f, 0.7f);
+                StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "Use a hint? (" + GameData.hintsLeft + " left)", 240 - ("Use a hint? (" + GameData.hintsLeft + " left)").length() * 5 + 5, 176.0f, 10.0f, 10.0f, 0.7f);
             }
         } else if (GameData.worldId == 2 && this.gameState.hintState == 1) {
             this.canvas.drawAlpha(245.0f, 155.0f, 220.0f, 60.0f, StoneThrowAssets.scoreDigitZero, 0.6f);
@@ -395,7 +395,7 @@ public class GameScreen extends Screen {
 
                         // With hints left one is used, otherwise a rewarded ad is shown
                         this.state = 1;
-                        if (GameData.maxLevels != 0) {
+                        if (GameData.hintsLeft != 0) {
                             ThrowLevel.hintRequested = 1;
                         } else {
                             MainActivity.adManager.showRewardedOnUi();
@@ -403,9 +403,9 @@ public class GameScreen extends Screen {
                         // The decrement runs on both paths and is clamped, so choosing the
                         // rewarded ad with zero hints left keeps the count at 0 instead of going
                         // negative.
-                        GameData.maxLevels--;
-                        if (GameData.maxLevels < 0) {
-                            GameData.maxLevels = 0;
+                        GameData.hintsLeft--;
+                        if (GameData.hintsLeft < 0) {
+                            GameData.hintsLeft = 0;
                         }
                         return;
                     } else if (Collision.overlaps(this.noButton, this.touchPoint)) {
@@ -914,7 +914,7 @@ public class GameScreen extends Screen {
         if (this.gameState.levelIndex == 2) {
             GameData.lives = 1;
         } else if (GameData.highScoresWorld1[0] != -1 && this.gameState.levelIndex == 1) {
-            if (GameData.maxLevels < 3) {
+            if (GameData.hintsLeft < 3) {
                 GameData.lives = 0;
             } else {
                 GameData.lives = 1;

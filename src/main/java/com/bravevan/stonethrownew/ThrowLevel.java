@@ -191,7 +191,7 @@ public class ThrowLevel {
             levelState = new LevelParams();
         }
 
-        if (GameData.maxLevels == 0) {
+        if (GameData.hintsLeft == 0) {
             MainActivity.adManager.requestRewarded();
         }
 
@@ -1014,7 +1014,7 @@ public class ThrowLevel {
 
             if (this.hintState == 0) {
                 GameScreen.activeScreen.state = 7;
-                if (GameData.maxLevels == 0) {
+                if (GameData.hintsLeft == 0) {
                     MainActivity.adManager.requestRewarded();
                 }
             } else if (GameData.worldId == 1) {

@@ -188,11 +188,11 @@ public class JobsTest extends GameTestBase {
         host.tapUi(212, 146);
         host.frames(1);
         assertEquals(1, screen.gameState.hintState);
-        assertEquals(2, GameData.maxLevels);
+        assertEquals(2, GameData.hintsLeft);
         assertTrue(screen.gameState.rope.pointCount > 0);
         assertEquals("hint shown", ShadowToast.getTextOfLatestToast());
 
-        GameData.maxLevels = 0;
+        GameData.hintsLeft = 0;
         screen = open(1, 4);
         host.tapField(6, 0.6f);
         host.tapUi(212, 146);
