@@ -58,8 +58,8 @@ public class Dialogs {
 
             // The score is included only above 30. For example, 31 gives "Try to beat my score of
             // 31…".
-            if (GameData.highestLevel > 30)
-                msg = "Try to beat my score of " + GameData.highestLevel +
+            if (GameData.bestScore > 30)
+                msg = "Try to beat my score of " + GameData.bestScore +
                         " in Stone Throw. \n\n" +
                         "http://www.studio.example/stonethrownew.html";
 

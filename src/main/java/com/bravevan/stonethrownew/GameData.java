@@ -29,9 +29,9 @@ public class GameData {
 	public static int savedScore, savedTime, savedLives, savedStage, savedCoins, lastScore;
 	public static int unlockedCount;
 	public static int progressStep;
-	public static int highestLevel;
+	public static int bestScore;
 	public static int retryCount;
-	public static int levelChecksum;
+	public static int bestScoreChecksum;
 	public static int stateCode;
 	public static boolean soundEnabled = true;
 	public static boolean effectsEnabled;
@@ -268,7 +268,7 @@ public class GameData {
     }	
 	
     /**
-     * Mixes value so highestLevel can be checked against a stored partner. Products past int range
+     * Mixes value so bestScore can be checked against a stored partner. Products past int range
      * wrap silently, and a negative result adds the character code of '-'.
      */
     public static int checksum(int value) {
@@ -342,8 +342,8 @@ public class GameData {
         GameData.currentLevelType = 0;
         GameData.unlockedCount = 0;
         GameData.progressStep = 1;
-        GameData.highestLevel = 0;
-        GameData.levelChecksum = 0;
+        GameData.bestScore = 0;
+        GameData.bestScoreChecksum = 0;
         GameData.stateCode = 0;
         GameData.effectsEnabled = true;
         GameData.menuPage = 4;
@@ -378,12 +378,12 @@ public class GameData {
         		GameData.lives = Integer.parseInt(input.readLine());
         		GameData.launchCount = Integer.parseInt(input.readLine());
         		GameData.hintsLeft = Integer.parseInt(input.readLine());
-        		GameData.levelChecksum = Integer.parseInt(input.readLine());
-        		GameData.highestLevel = Integer.parseInt(input.readLine());
-    			// highestLevel is kept only if it matches its checksum and is at most 1000;
+        		GameData.bestScoreChecksum = Integer.parseInt(input.readLine());
+        		GameData.bestScore = Integer.parseInt(input.readLine());
+    			// bestScore is kept only if it matches its checksum and is at most 1000;
     			// otherwise both are reset to 0.
-    			if (GameData.checksum(GameData.highestLevel) != GameData.levelChecksum || GameData.highestLevel>1000) { // cheat prevention
-    				GameData.highestLevel = 0; GameData.levelChecksum = 0;
+    			if (GameData.checksum(GameData.bestScore) != GameData.bestScoreChecksum || GameData.bestScore>1000) { // cheat prevention
+    				GameData.bestScore = 0; GameData.bestScoreChecksum = 0;
     			}   
         		GameData.progressStep = Integer.parseInt(input.readLine());
     			GameData.unlockedCount = Integer.parseInt(input.readLine());
@@ -477,13 +477,13 @@ public class GameData {
     }      
     
     /**
-     * highestLevel only ever rises, and its checksum is recomputed with it, so the pair written
+     * bestScore only ever rises, and its checksum is recomputed with it, so the pair written
      * always passes the check in loadSettings.
      */
-    public static void saveSettings(StorageHandle helper, int levelsize) {
-    	if (levelsize > GameData.highestLevel) {
-    		GameData.highestLevel = levelsize;
-    		levelChecksum = GameData.checksum(GameData.highestLevel); // cheat prevention
+    public static void saveSettings(StorageHandle helper, int score) {
+    	if (score > GameData.bestScore) {
+    		GameData.bestScore = score;
+    		bestScoreChecksum = GameData.checksum(GameData.bestScore); // cheat prevention
     	}
         BufferedWriter output = null;
         try {
@@ -499,9 +499,9 @@ public class GameData {
 			output.write("\n");
 			output.write(Integer.toString(GameData.hintsLeft));
 			output.write("\n");
-			output.write(Integer.toString(levelChecksum));
+			output.write(Integer.toString(bestScoreChecksum));
 			output.write("\n");
-			output.write(Integer.toString(GameData.highestLevel));
+			output.write(Integer.toString(GameData.bestScore));
 			output.write("\n");
 			output.write(Integer.toString(progressStep));
 			output.write("\n");

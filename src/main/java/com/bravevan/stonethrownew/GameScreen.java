@@ -274,7 +274,7 @@ public class GameScreen extends Screen {
             this.canvas.draw(440.0f, 64.0f, 94.0f, 32.0f, StoneThrowAssets.scoreDigitZero);
             // Same centring rule on x 440: "BEST 12" has 7 characters, giving 440-35+3 = 408. The
             // score line below uses 14-unit glyphs and so 7 per character.
-            StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "BEST " + GameData.highestLevel, 440 - ("BEST " + GameData.highestLevel).length() * 5 + 3, 64.0f, 10.0f, 15.0f, 0.7f);
+            StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, "BEST " + GameData.bestScore, 440 - ("BEST " + GameData.bestScore).length() * 5 + 3, 64.0f, 10.0f, 15.0f, 0.7f);
             StoneThrowAssets.largeFont.drawTextAlpha(this.canvas, "" + this.gameState.score, 440 - ("" + this.gameState.score).length() * 7 + 5, 98.0f, 14.0f, 18.0f, 0.7f);
             // Time left counts down from 180 s. With timeElapsed 75.5 the remaining 104.5 s shows
             // as "1:44".
@@ -699,9 +699,9 @@ public class GameScreen extends Screen {
             this.gameState.burstFx.emit(new Vector2(1.0f, 1.0f), 5.0f, 7.0f, 30, 45.0f);
             this.gameState.hitFx.emit(new Vector2(11.0f, 1.0f), 5.0f, 7.0f, 30, 90.0f);
 
-            // This reduces to score >= 5 and score above GameData.highestLevel; the 150 test never
+            // This reduces to score >= 5 and score above GameData.bestScore; the 150 test never
             // changes the result.
-            if ((this.score > GameData.highestLevel || this.score > 150) && this.score >= 5 && this.score > GameData.highestLevel) {
+            if ((this.score > GameData.bestScore || this.score > 150) && this.score >= 5 && this.score > GameData.bestScore) {
                 this.bonusFlag = 1;
             }
 
@@ -926,7 +926,7 @@ public class GameScreen extends Screen {
             if (GameData.musicEnabled && StoneThrowAssets.backgroundMusic.isPlaying()) {
                 StoneThrowAssets.backgroundMusic.pause();
             }
-            GameData.saveSettings(StoneThrowAssets.gameHost.getFileIO(), GameData.highestLevel);
+            GameData.saveSettings(StoneThrowAssets.gameHost.getFileIO(), GameData.bestScore);
             this.game.finish();
             return;
         } else if (this.gameState.levelIndex == 0) {

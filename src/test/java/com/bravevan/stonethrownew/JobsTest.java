@@ -281,8 +281,8 @@ public class JobsTest extends GameTestBase {
         screen.gameState.score = 12;
         for (int frame = 0; frame < 11000 && screen.timeUpTimer.phase != 1; frame++)
             host.frames(1); // the clock runs out through the game loop, about 10,600 frames
-        assertEquals(12, GameData.highestLevel);
-        assertEquals(GameData.checksum(12), GameData.levelChecksum);
+        assertEquals(12, GameData.bestScore);
+        assertEquals(GameData.checksum(12), GameData.bestScoreChecksum);
         assertEquals(12, GameData.stoneCount);
         assertEquals(1, screen.timeUpTimer.phase);
         assertEquals(0, screen.gameState.score);
@@ -319,7 +319,7 @@ public class JobsTest extends GameTestBase {
         GameData.loadSettings(host.activity.getFileIO());
         assertEquals(4, GameData.highScoresWorld1[0]);
         assertEquals(9, GameData.highScoresWorld2[2]);
-        assertEquals(40, GameData.highestLevel);
+        assertEquals(40, GameData.bestScore);
         assertFalse(GameData.soundEnabled);
     }
 
@@ -367,7 +367,7 @@ public class JobsTest extends GameTestBase {
 
     @Test
     public void shareNamesABestScoreOverThirtyAndExitShowsALoadedAdBeforeClosing() {
-        GameData.highestLevel = 31;
+        GameData.bestScore = 31;
         Dialogs.shareTask.run();
         Intent share = host.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Try to beat my score of 31"));

@@ -31,21 +31,21 @@ public class RulesTest extends GameTestBase {
         GameData.saveSettings(host.activity.getFileIO(), 50);
         GameData.saveSettings(host.activity.getFileIO(), 20);
         GameData.loadSettings(host.activity.getFileIO());
-        assertEquals(50, GameData.highestLevel);
+        assertEquals(50, GameData.bestScore);
 
         File settings = new File(host.activity.getFilesDir(), "settings");
         List<String> lines = Files.readAllLines(settings.toPath());
         lines.set(5, Integer.toString(GameData.checksum(51)));
         Files.write(settings.toPath(), lines);
         GameData.loadSettings(host.activity.getFileIO());
-        assertEquals(0, GameData.highestLevel);
-        assertEquals(0, GameData.levelChecksum);
+        assertEquals(0, GameData.bestScore);
+        assertEquals(0, GameData.bestScoreChecksum);
 
         lines.set(5, Integer.toString(GameData.checksum(1001)));
         lines.set(6, "1001");
         Files.write(settings.toPath(), lines);
         GameData.loadSettings(host.activity.getFileIO());
-        assertEquals(0, GameData.highestLevel);
+        assertEquals(0, GameData.bestScore);
     }
 
     @Test
