@@ -20,7 +20,7 @@ public class GameData {
 	
 	public static int hintsLeft;
 	public static Boolean cheatEnabled = false;
-	public static int lives;
+	public static int tutorialStep;
 	
 	public static int menuPage = 4;
 	public static int scrollOffset = 0, scrollPosition = 0, difficulty = 4;
@@ -324,7 +324,7 @@ public class GameData {
     	GameData.pauseCount = 0;
     	GameData.retryCount = 0;
     	GameData.hintsLeft = 3;
-        GameData.lives = 3;
+        GameData.tutorialStep = 3;
         GameData.mode = 0;
         GameData.worldId = 1;
     	GameData.cheatEnabled = false;
@@ -375,7 +375,7 @@ public class GameData {
         		// line throws, which skips the rest of the settings and both high score files.
         		GameData.soundEnabled = Boolean.parseBoolean(input.readLine());
         		GameData.musicEnabled = Boolean.parseBoolean(input.readLine());
-        		GameData.lives = Integer.parseInt(input.readLine());
+        		GameData.tutorialStep = Integer.parseInt(input.readLine());
         		GameData.launchCount = Integer.parseInt(input.readLine());
         		GameData.hintsLeft = Integer.parseInt(input.readLine());
         		GameData.bestScoreChecksum = Integer.parseInt(input.readLine());
@@ -493,7 +493,7 @@ public class GameData {
 			output.write("\n");
 			output.write(Boolean.toString(GameData.musicEnabled));
 			output.write("\n");
-			output.write(Integer.toString(GameData.lives));
+			output.write(Integer.toString(GameData.tutorialStep));
 			output.write("\n");
 			output.write(Integer.toString(GameData.launchCount));
 			output.write("\n");

@@ -159,16 +159,16 @@ public class GameScreen extends Screen {
                 new Ball(300.0f, 48.0f, 430.0f, 48.0f, 30.0f, -48.0f, 50.0f, 0.0f, 1);
             this.secondaryBall = new Ball(370.0f, 60.0f, 370.0f, 140.0f, 45.0f, 62.0f, 0.0f, 30.0f, 1);
             int levelIdx = this.gameState.levelIndex;
-            // Lives start at 3 except on the start level. In world 2, hitIndex 1 gets 2 and any
-            // other index gets 0.
+            // The tutorial step starts at 3 except on the start level. In world 2, hitIndex 1 gets 2
+            // and any other index gets 0.
             if (levelIdx != -1) {
-                GameData.lives = 3;
+                GameData.tutorialStep = 3;
             }
             if (GameData.worldId == 2 && levelIdx != -1) {
                 if (GameScreen2.hitIndex == 1) {
-                    GameData.lives = 2;
+                    GameData.tutorialStep = 2;
                 } else {
-                    GameData.lives = 0;
+                    GameData.tutorialStep = 0;
                 }
             }
         }
@@ -307,15 +307,15 @@ public class GameScreen extends Screen {
                 StoneThrowAssets.smallFont.drawTextAlpha(this.canvas, ">>", 240 - ((("" + this.gameState.levelIndex).length() * 14 + 26) / 2) + ("" + this.gameState.levelIndex).length() * 14 + 14, 26.0f, 24.0f, 24.0f, 0.7f);
             }
 
-            // Lives select which tutorial hint is shown, and only before the level ends and while
-            // a shot is allowed.
-            if (this.primaryBall != null && GameData.lives == 3 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1 && this.phase == 0) {
+            // The tutorial step selects which hint is shown, and only before the level ends and
+            // while a shot is allowed.
+            if (this.primaryBall != null && GameData.tutorialStep == 3 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1 && this.phase == 0) {
                 if (GameData.mode == 1) {
                     this.canvas.drawRotated(this.primaryBall.position.x, this.primaryBall.position.y, this.primaryBall.width, this.primaryBall.height, 45.0f, StoneThrowAssets.optionsButton);
                 } else {
                     this.canvas.drawRotated(this.primaryBall.position.x, this.primaryBall.position.y, this.primaryBall.width, this.primaryBall.height, -30.0f, StoneThrowAssets.optionsButton);
                 }
-            } else if (this.secondaryBall != null && GameData.lives == 2 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1) {
+            } else if (this.secondaryBall != null && GameData.tutorialStep == 2 && this.gameState.endPhase == 0 && this.gameState.canShoot == 1) {
                 if (GameData.worldId == 1) {
                     // Size is scaled by minY / position.y, which is 1 when position.y equals minY
                     // and shrinks as y rises. The faint copy drawn first at alpha 0.1 stays under
@@ -327,7 +327,7 @@ public class GameScreen extends Screen {
                     this.canvas.drawRotatedAlpha(this.secondaryBall.position.x + (this.secondaryBall.maxY - this.secondaryBall.position.y) - this.secondaryBall.height / 2.0f + 7.0f - 86.0f, this.secondaryBall.position.y - (this.secondaryBall.maxY - this.secondaryBall.position.y) + this.secondaryBall.height / 2.0f - 7.0f + 140.0f, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.5f, 45.0f, StoneThrowAssets.scoreDigitOne, 0.1f);
                     this.canvas.drawRotated(this.secondaryBall.position.x - 86.0f, this.secondaryBall.position.y + 140.0f, this.secondaryBall.width * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, this.secondaryBall.height * (this.secondaryBall.minY / this.secondaryBall.position.y) * 1.9f, 45.0f, StoneThrowAssets.optionsButton);
                 }
-            } else if (GameData.lives == 1 && this.gameState.endPhase == 0 && this.gameState.roundCount >= 2 && this.gameState.canShoot == 1) {
+            } else if (GameData.tutorialStep == 1 && this.gameState.endPhase == 0 && this.gameState.roundCount >= 2 && this.gameState.canShoot == 1) {
                 this.canvas.drawAlpha(240.0f, 184.0f, 490.0f, 274.0f, StoneThrowAssets.scoreDigitZero, 0.4f);
                 this.canvas.draw(288.0f, 86.0f, 90.0f, 90.0f, StoneThrowAssets.coinStack);
             }
@@ -616,7 +616,7 @@ public class GameScreen extends Screen {
                     // In mode 1 nothing happens here; the release falls through to the shooting
                     // handling below and ends as moveState 3.
                     if (GameData.mode == 0) {
-                        if (GameData.lives > 1) {
+                        if (GameData.tutorialStep > 1) {
                             GameScreen2.hitIndex = 1;
                             GameData.currentLevelType = 0;
                             this.game.setScreen(new GameScreen(this.game, 0, 1, false));
@@ -660,7 +660,7 @@ public class GameScreen extends Screen {
         // introPhase is moved to 5 before switching so the transition fires only once.
         if (this.gameState.introPhase == 4) {
             this.gameState.introPhase = 5;
-            if (GameData.lives > 1) {
+            if (GameData.tutorialStep > 1) {
                 GameScreen2.hitIndex = 1;
                 GameData.currentLevelType = 0;
                 this.game.setScreen(new GameScreen(this.game, 0, 1, false));
@@ -854,9 +854,9 @@ public class GameScreen extends Screen {
         this.delayTimer.update(0.017f);
 
         if (GameScreen2.hitIndex <= 2 && GameScreen2.hitIndex != 0) {
-            if (GameData.lives == 3) {
+            if (GameData.tutorialStep == 3) {
                 this.primaryBall.update(0.017f);
-            } else if (GameData.lives == 2 || this.gameState.levelIndex == -1) {
+            } else if (GameData.tutorialStep == 2 || this.gameState.levelIndex == -1) {
                 this.secondaryBall.update(0.017f);
             }
         }
@@ -906,18 +906,18 @@ public class GameScreen extends Screen {
     }
 
     /**
-     * Lives are adjusted from the level index before leaving. Index -1 saves and closes the
+     * The tutorial step is set from the level index before leaving. Index -1 saves and closes the
      * activity, 0 restarts with the tutorial flag set, and any other index may show an
      * interstitial before moving on.
      */
     public void changeScreen() {
         if (this.gameState.levelIndex == 2) {
-            GameData.lives = 1;
+            GameData.tutorialStep = 1;
         } else if (GameData.highScoresWorld1[0] != -1 && this.gameState.levelIndex == 1) {
             if (GameData.hintsLeft < 3) {
-                GameData.lives = 0;
+                GameData.tutorialStep = 0;
             } else {
-                GameData.lives = 1;
+                GameData.tutorialStep = 1;
             }
         }
 

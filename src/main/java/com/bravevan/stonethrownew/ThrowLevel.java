@@ -808,7 +808,7 @@ public class ThrowLevel {
             StoneThrowAssets.playSound(StoneThrowAssets.coinChestSound);
         }
 
-        if (this.slider.falling == 0.0F && eventType == 3 && this.levelIndex != -1 && touch.x < 6.0F && touch.y < this.slider.position.y && GameData.lives == 3 && this.tipState == 0) {
+        if (this.slider.falling == 0.0F && eventType == 3 && this.levelIndex != -1 && touch.x < 6.0F && touch.y < this.slider.position.y && GameData.tutorialStep == 3 && this.tipState == 0) {
             this.tipState = -2;
         }
 
@@ -863,11 +863,11 @@ public class ThrowLevel {
             // dragPoint.x is exactly 0.3 after a zero-length drag and 0 with no drag at all, so
             // only a real drag throws. Otherwise the aiming path is cleared.
             if (this.slider.falling == 0.0F && this.dragPoint.x > 0.3F) {
-                if (GameData.lives == 3) {
-                    GameData.lives = 1;
+                if (GameData.tutorialStep == 3) {
+                    GameData.tutorialStep = 1;
                 }
 
-                if (GameData.lives == 3) {
+                if (GameData.tutorialStep == 3) {
                     this.tipState = 0;
                 }
 
@@ -907,8 +907,8 @@ public class ThrowLevel {
                 this.slider.setSize(0.45F);
             }
 
-            if ((GameData.lives != 3 || !(Math.abs(this.slider.bounceFactor - this.slider.size) > 0.05F)) && (GameData.lives != 3 || this.tipState != 1 || !(Math.abs(this.slider.bounceFactor - this.slider.size) > 0.01F))) {
-                if (GameData.lives == 3) {
+            if ((GameData.tutorialStep != 3 || !(Math.abs(this.slider.bounceFactor - this.slider.size) > 0.05F)) && (GameData.tutorialStep != 3 || this.tipState != 1 || !(Math.abs(this.slider.bounceFactor - this.slider.size) > 0.01F))) {
+                if (GameData.tutorialStep == 3) {
                     if (this.tipState == 0) {
                         this.tipState = -1;
                     } else if (this.tipState == 1 && Math.abs(this.slider.bounceFactor - this.slider.size) < 0.005F) {
@@ -941,7 +941,7 @@ public class ThrowLevel {
 
             if (this.pendingStop == 1) {
                 this.tipState = 1;
-                GameData.lives = 2;
+                GameData.tutorialStep = 2;
                 this.pendingStop = 0;
             }
 
@@ -1008,8 +1008,8 @@ public class ThrowLevel {
                 return;
             }
 
-            if (GameData.lives == 1) {
-                GameData.lives = 0;
+            if (GameData.tutorialStep == 1) {
+                GameData.tutorialStep = 0;
             }
 
             if (this.hintState == 0) {
@@ -1026,9 +1026,9 @@ public class ThrowLevel {
             return;
         }
 
-        // A 2.25-unit square centred at (7.2, 2.15), active only while GameData.lives is 1.
-        if (eventType == 1 && this.levelIndex != -1 && GameData.lives == 1 && this.canShoot == 1 && touch.x > 6.075F && touch.y > 1.0250001F && touch.x < 8.325F && touch.y < 3.275F) {
-            GameData.lives = 0;
+        // A 2.25-unit square centred at (7.2, 2.15), active only while the tutorial step is 1.
+        if (eventType == 1 && this.levelIndex != -1 && GameData.tutorialStep == 1 && this.canShoot == 1 && touch.x > 6.075F && touch.y > 1.0250001F && touch.x < 8.325F && touch.y < 3.275F) {
+            GameData.tutorialStep = 0;
             GameScreen.activeScreen.state = 7;
             return;
         }
@@ -1082,7 +1082,7 @@ public class ThrowLevel {
                 }
                 this.savedStates[this.blockIndex] = this.activeBlock.hitCount;
                 this.activeBlock.moveTo(this.activeBlock.position.x, this.activeBlock.position.y);
-                GameData.lives = 0;
+                GameData.tutorialStep = 0;
                 return;
             }
         }
@@ -1119,14 +1119,14 @@ public class ThrowLevel {
             } else if (this.playable == 0) {
                 if (GameScreen2.hitIndex == 1 || GameScreen2.hitIndex == 2) {
                     if (this.levelIndex != -1) {
-                        GameData.lives = 3;
+                        GameData.tutorialStep = 3;
                     }
 
                     if (GameData.worldId == 2 && this.levelIndex != -1) {
                         if (GameScreen2.hitIndex == 1) {
-                            GameData.lives = 2;
+                            GameData.tutorialStep = 2;
                         } else {
-                            GameData.lives = 0;
+                            GameData.tutorialStep = 0;
                         }
                     }
                 }
@@ -1226,19 +1226,19 @@ public class ThrowLevel {
             }
         }
 
-        // A press while GameData.lives is 1, with two or more rounds thrown, stops here. It never
+        // A press while the tutorial step is 1, with two or more rounds thrown, stops here. It never
         // reaches the mode 1 throw, the flag check or the release trigger.
-        if (eventType == 1 && this.roundCount >= 2 && GameData.lives == 1) {
+        if (eventType == 1 && this.roundCount >= 2 && GameData.tutorialStep == 1) {
             return;
         }
 
         // Mode 1 throw: a press right of x = 7 while the slider is idle and has no move range.
         if (eventType == 1 && this.slider.falling == 0.0F && touch.x > 7.0F && this.slider.moveRange == 0.0F && GameData.mode == 1) {
-            if (GameData.lives == 2) {
-                GameData.lives = 1;
+            if (GameData.tutorialStep == 2) {
+                GameData.tutorialStep = 1;
             }
 
-            if (GameData.lives == 3) {
+            if (GameData.tutorialStep == 3) {
                 this.tipState = 0;
             }
 

@@ -41,7 +41,7 @@ public class JobsTest extends GameTestBase {
         host.tapUi(240, 160);
         assertEquals(1, level().gameState.levelIndex);
 
-        GameData.lives = 1; // the tutorial is over
+        GameData.tutorialStep = 1; // the tutorial is over
         host.activity.setScreen(new GameScreen(host.activity, 0, 1, true));
         host.frames(2);
         host.tapUi(240, 160);
@@ -90,7 +90,7 @@ public class JobsTest extends GameTestBase {
 
     @Test
     public void menuReachesBothWallsTheTimedRoundModesShareAndMoreGames() {
-        GameData.lives = 1;
+        GameData.tutorialStep = 1;
         host.tapUi(240, 160);
         assertTrue(host.screen() instanceof MenuScreen);
         host.tapField(6, 5.0f);
@@ -212,13 +212,13 @@ public class JobsTest extends GameTestBase {
     @Test
     public void tutorialHandMovesAndTheTipOpensTheHintDialog() {
         GameScreen screen = open(1, 1);
-        assertEquals(3, GameData.lives);
+        assertEquals(3, GameData.tutorialStep);
         float x = screen.primaryBall.position.x;
         host.frames(20);
         assertNotEquals(x, screen.primaryBall.position.x);
 
         screen = open(1, 3);
-        GameData.lives = 1;
+        GameData.tutorialStep = 1;
         sling(0.34f);
         host.frames(200);
         sling(0.34f);
@@ -226,7 +226,7 @@ public class JobsTest extends GameTestBase {
         host.tapField(7.2f, 2.15f);
         assertEquals(7, screen.state);
 
-        GameData.mode = 1; // a drop leaves the tutorial's lives at 3 on to level 3
+        GameData.mode = 1; // a drop leaves the tutorial step at 3 on to level 3
         screen = open(1, 2);
         screen.gameState.slider.setSize(storedStrength(2));
         host.tapField(11.5f, 7.7f);
@@ -328,7 +328,7 @@ public class JobsTest extends GameTestBase {
         GameScreen screen = open(1, 3);
         ThrowLevel level = screen.gameState;
         level.playable = 1;
-        GameData.lives = 0;
+        GameData.tutorialStep = 0;
         host.tapField(11, 7.5f);
         assertEquals(4, level.levelIndex);
         host.tapField(1, 7.5f);
@@ -372,7 +372,7 @@ public class JobsTest extends GameTestBase {
         Intent share = host.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Try to beat my score of 31"));
 
-        GameData.lives = 1;
+        GameData.tutorialStep = 1;
         host.tapUi(240, 160);
         host.back();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
