@@ -13,7 +13,7 @@ public class FallingStone extends Entity {
 	int stage = 1;
 	int mode = 0;
 	float gravity = 12.8f;
-	public static float maxSpeed = 5.5F;
+	public static float restY = 5.5F;
 	float size = 1;
 	float targetSize = 1;
 	float moveRange = 0;

@@ -111,7 +111,7 @@ public class Renderer {
         if (state.slider.stage != 0) {
             if (GameData.mode == 1) {
                 //line
-                batch.draw(state.slider.position.x, 8f - (8f - FallingStone.maxSpeed) / 2f, 0.05f, 8f - FallingStone.maxSpeed, StoneThrowAssets.scoreDigitZero);
+                batch.draw(state.slider.position.x, 8f - (8f - FallingStone.restY) / 2f, 0.05f, 8f - FallingStone.restY, StoneThrowAssets.scoreDigitZero);
                 if (state.canShoot == 1) {
                     if (state.levelIndex != -1) {
                         // value is read but not used
@@ -141,9 +141,9 @@ public class Renderer {
                 }
                 //EndAnim
                 if (state.hintState == 1) {
-                    // This is an exact float equality with maxSpeed, so the sprite shows only once
+                    // This is an exact float equality with restY, so the sprite shows only once
                     // the slider has reached that height exactly.
-                    if (state.slider.position.y == FallingStone.maxSpeed) {
+                    if (state.slider.position.y == FallingStone.restY) {
                         if (state.canShoot == 1 && GameData.mode == 1) {
                             batch.draw(state.slider.position.x, state.slider.position.y, state.levelState.elapsed, state.levelState.elapsed, StoneThrowAssets.spinnerA);
                         }

@@ -122,7 +122,7 @@ public class ThrowLevel {
         throwState = 0;
         leftTether = new Base(0.0F, 0.0F);
         rightTether = new Base(0.0F, 0.0F);
-        slider = new FallingStone(2.5F, FallingStone.maxSpeed);
+        slider = new FallingStone(2.5F, FallingStone.restY);
         slider.setSize(0.7F);
         maxPull = 7.0F;
         // Size 0.7 gives 0.35 + 1.2 = 1.55.
@@ -872,7 +872,7 @@ public class ThrowLevel {
                 }
 
                 this.canShoot = 0;
-                this.slider.position.y = FallingStone.maxSpeed;
+                this.slider.position.y = FallingStone.restY;
                 // floorY sits size/5.2 above the resting floor. Size 0.7 gives 0.35 + 1.2 + 0.135
                 // ≈ 1.685.
                 this.slider.floorY = this.slider.size / 2.0F + 1.2F + this.slider.size / 5.2F;
@@ -957,7 +957,7 @@ public class ThrowLevel {
 
         // The stone respawns only when it has dropped below y 0 with no cooldown, the focus block
         // is not in flight, and the hook is inactive or also below 0. Putting the slider back at
-        // FallingStone.maxSpeed here lets the round reset below run in this same frame.
+        // FallingStone.restY here lets the round reset below run in this same frame.
         if (this.stone.cooldown == 0.0F && this.stone.position.y < 0.0F && this.focusBlock.launched == 0) {
             boolean hookDone = this.hook.active == 0 || this.hook.position.y < 0.0F && this.hook.cooldown == 0.0F;
             if (hookDone) {
@@ -966,7 +966,7 @@ public class ThrowLevel {
                 this.stone.velocity.x = 0.0F;
                 this.stone.velocity.y = 0.0F;
                 this.arm.offset = 0.0F;
-                this.slider.setPosition(this.slider.position.x, FallingStone.maxSpeed);
+                this.slider.setPosition(this.slider.position.x, FallingStone.restY);
                 this.hitFlag = 0;
                 this.hook.active = 0;
             }
@@ -1087,10 +1087,10 @@ public class ThrowLevel {
             }
         }
 
-        // Round reset. It runs once the slider is back at FallingStone.maxSpeed after a throw
+        // Round reset. It runs once the slider is back at FallingStone.restY after a throw
         // (canShoot 0). Exact float equality works because the position is assigned that constant,
         // not computed.
-        if (this.slider.position.y == FallingStone.maxSpeed && this.canShoot == 0) {
+        if (this.slider.position.y == FallingStone.restY && this.canShoot == 0) {
             this.anyHit = 0;
             this.canShoot = 1;
             this.slider.mode = 0;
@@ -1249,7 +1249,7 @@ public class ThrowLevel {
             }
 
             this.canShoot = 0;
-            this.slider.position.y = FallingStone.maxSpeed;
+            this.slider.position.y = FallingStone.restY;
             this.slider.floorY = this.slider.size / 2.0F + 1.2F + this.slider.size / 5.2F;
             this.slider.startFalling();
             this.arm.offset = 0.0F;
@@ -1276,14 +1276,14 @@ public class ThrowLevel {
                     this.canShoot = 0;
                     this.stone.kick(0.0F, 5.0F);
                     this.hook.active = 0;
-                    if (this.slider.position.y == FallingStone.maxSpeed) {
+                    if (this.slider.position.y == FallingStone.restY) {
                         ++this.roundCount;
                     }
                 }
 
-                // The slider is placed just below FallingStone.maxSpeed, so the round reset does
+                // The slider is placed just below FallingStone.restY, so the round reset does
                 // not fire until the stone respawns and puts the slider back.
-                this.slider.position.y = FallingStone.maxSpeed - 0.01F;
+                this.slider.position.y = FallingStone.restY - 0.01F;
             }
         }
 

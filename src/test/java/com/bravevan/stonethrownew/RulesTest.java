@@ -189,7 +189,7 @@ public class RulesTest extends GameTestBase {
 
         level.blocks.get(1).resting = 0;
         level.canShoot = 0;
-        level.slider.setPosition(level.slider.position.x, FallingStone.maxSpeed);
+        level.slider.setPosition(level.slider.position.x, FallingStone.restY);
         level.update(0.017f, 0, 0, touch.set(1, 3), drag);
         assertNotSame(stepped, level.blocks.get(0));
         assertEquals(baseY - 0.3f, level.blocks.get(0).position.y, 0.0001f);
