@@ -288,7 +288,7 @@ public class GameData {
 	static private int n;
 	static private int len;
 	// Returns true when s contains a character outside printable ASCII.
-    public static Boolean isPrintable(String s) {
+    public static Boolean hasNonPrintable(String s) {
         // An empty string returns false.
         len = s.length();
 
