@@ -20,15 +20,15 @@ public class Ball extends Entity {
     float fade;
 
     /**
-     * startX/startY serve as both the first position and minX/minY, while boundLeft/boundTop
-     * become maxX/maxY. maxX may be below minX; the checks below handle either order.
+     * startX/startY serve as both the first position and minX/minY, while endX/endY become
+     * maxX/maxY. maxX may be below minX; the checks below handle either order.
      */
-    public Ball(float startX, float startY, float boundLeft, float boundTop, float width, float height, float speedX, float speedY, int bounceEnabled) {
+    public Ball(float startX, float startY, float endX, float endY, float width, float height, float speedX, float speedY, int bounceEnabled) {
         super(startX, startY, width, height);
         minX = startX;
         minY = startY;
-        maxX = boundLeft;
-        maxY = boundTop;
+        maxX = endX;
+        maxY = endY;
         this.bounceEnabled = bounceEnabled;
         this.width = width;
         this.height = height;

@@ -98,7 +98,7 @@ public class Trajectory extends Entity {
         state = 1;
     }
 
-    public void computePath(int rowIndex) {
+    public void computePath(int trimCount) {
         velocityX = velocity.x;
         velocityY = velocity.y;
 
@@ -119,8 +119,8 @@ public class Trajectory extends Entity {
             if(posY < 1.2f)
                 break;
         }
-        // rowIndex trims that many points from the end; a large rowIndex can make baseCount
+        // trimCount trims that many points from the end; a large trimCount can make baseCount
         // negative.
-        baseCount = (index - 1) - rowIndex;
+        baseCount = (index - 1) - trimCount;
     }
 }
