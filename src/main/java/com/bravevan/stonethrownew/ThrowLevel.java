@@ -235,7 +235,7 @@ public class ThrowLevel {
         if (this.activeBlock.code == 7) {
             // loopIndex is the caller's loop index, so focusBlock becomes this code-7 block. The
             // respawn check in update waits while that block is launched.
-            this.focusBlock = (ThrownStone)this.blocks.get(this.loopIndex);
+            this.focusBlock = this.blocks.get(this.loopIndex);
             if (this.activeBlock.launched == 0 && Collision.overlaps(body.bounds, this.activeBlock.bounds)) {
                 // The block takes a seventh of the body's velocity. For example, (7, -3.5)
                 // launches it at (1, -0.5).
@@ -259,7 +259,7 @@ public class ThrowLevel {
                 this.blockIndex = 0;
 
                 while(this.blockIndex < this.blocks.size()) {
-                    this.currentBlock = (ThrownStone)this.blocks.get(this.blockIndex);
+                    this.currentBlock = this.blocks.get(this.blockIndex);
                     if (this.currentBlock.resting == 1.0F && Collision.overlaps(this.currentBlock.bounds, this.activeBlock.bounds) && (this.currentBlock.code == 0 || this.currentBlock.code == 14)) {
                         ++this.score;
                         if (this.score > 1000) {
@@ -312,7 +312,7 @@ public class ThrowLevel {
                         // lies within 2.0 of the block's centre. Each one adds 1 point, capped at
                         // 1000.
                         while(this.blockIndex < this.blocks.size()) {
-                            this.currentBlock = (ThrownStone)this.blocks.get(this.blockIndex);
+                            this.currentBlock = this.blocks.get(this.blockIndex);
                             if (this.currentBlock.resting == 1.0F && this.currentBlock.position.distanceTo(this.activeBlock.position) < 2.0F && (this.currentBlock.code == 0 || this.currentBlock.code == 14)) {
                                 ++this.score;
                                 if (this.score > 1000) {
@@ -539,7 +539,7 @@ public class ThrowLevel {
             this.touchRect.height = 1.0F;
 
             for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
-                this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
+                this.activeBlock = this.blocks.get(this.loopIndex);
                 if (Collision.overlaps(this.touchRect, this.activeBlock.bounds)) {
                     this.selectedIndex = this.loopIndex;
                     // Codes cycle 0 → 4 → 5 → 7 → 0, and each step resizes the block.
@@ -657,7 +657,7 @@ public class ThrowLevel {
                 if (this.selectedIndex == -1) {
                     return 1;
                 } else {
-                    ((ThrownStone)this.blocks.get(this.selectedIndex)).moveTo(end.x, end.y + 0.5F);
+                    this.blocks.get(this.selectedIndex).moveTo(end.x, end.y + 0.5F);
                     return 1;
                 }
             } else {
@@ -673,7 +673,7 @@ public class ThrowLevel {
         // 0.4 × 0.4 square. This overwrites loopIndex, activeBlock and touchRect, so it must not
         // run inside update's block loop.
         for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
-            this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
+            this.activeBlock = this.blocks.get(this.loopIndex);
 
             for(this.pointIndex = 0; this.pointIndex < this.rope.pointCount; ++this.pointIndex) {
                 this.touchRect.position.x = this.rope.points[this.pointIndex].x - 0.2F;
@@ -692,7 +692,7 @@ public class ThrowLevel {
     void markFallPoints() {
         // Same rule as markPoints, applied to basePoints and baseCount.
         for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
-            this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
+            this.activeBlock = this.blocks.get(this.loopIndex);
 
             for(this.pointIndex = 0; this.pointIndex < this.rope.baseCount; ++this.pointIndex) {
                 this.touchRect.position.x = this.rope.basePoints[this.pointIndex].x - 0.2F;
@@ -731,7 +731,7 @@ public class ThrowLevel {
             // up to 10 tries to place the block away from the others
             for(this.tries = 0; this.tries < 10; ++this.tries) {
                 for(this.blockIndex = 0; this.blockIndex < this.blocks.size(); ++this.blockIndex) {
-                    this.currentBlock = (ThrownStone)this.blocks.get(this.blockIndex);
+                    this.currentBlock = this.blocks.get(this.blockIndex);
                     if (Collision.overlaps(this.touchRect, this.currentBlock.bounds)) {
                         // -1 marks a clash. With an empty list the loop never runs and blockIndex
                         // stays 0, so the first block is always kept.
@@ -1051,7 +1051,7 @@ public class ThrowLevel {
             this.bestDist = 100.0D;
 
             for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
-                this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
+                this.activeBlock = this.blocks.get(this.loopIndex);
                 if (this.activeBlock.code == 14 && Collision.overlaps(this.touchRect, this.activeBlock.bounds)) {
                     this.lastDist = Math.sqrt(Math.pow(this.activeBlock.position.x - (this.touchRect.position.x + this.touchRect.width / 2.0F), 2.0D) + Math.pow(this.activeBlock.position.y - (this.touchRect.position.y + this.touchRect.height / 2.0F), 2.0D));
                     if (this.lastDist < this.bestDist) {
@@ -1062,7 +1062,7 @@ public class ThrowLevel {
             }
 
             if (this.blockIndex != -1) {
-                this.activeBlock = (ThrownStone)this.blocks.get(this.blockIndex);
+                this.activeBlock = this.blocks.get(this.blockIndex);
                 // Relative to the base height, the offsets go 0 → +0.3 → -0.3 → 0.
                 if (this.activeBlock.hitCount == 0) {
                     this.activeBlock.hitCount = 1;
@@ -1101,13 +1101,13 @@ public class ThrowLevel {
             // anyHit ends as 1 if any target is still intact. Every obstacle is re-armed and
             // unmarked for the next throw.
             for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
-                if (((ThrownStone)this.blocks.get(this.loopIndex)).resting == 1.0F && (((ThrownStone)this.blocks.get(this.loopIndex)).code == 0 || ((ThrownStone)this.blocks.get(this.loopIndex)).code == 14)) {
+                if (this.blocks.get(this.loopIndex).resting == 1.0F && (this.blocks.get(this.loopIndex).code == 0 || this.blocks.get(this.loopIndex).code == 14)) {
                     this.anyHit = 1;
                 }
 
-                if (((ThrownStone)this.blocks.get(this.loopIndex)).code != 0 && ((ThrownStone)this.blocks.get(this.loopIndex)).code != 14) {
-                    ((ThrownStone)this.blocks.get(this.loopIndex)).resting = 1.0F;
-                    ((ThrownStone)this.blocks.get(this.loopIndex)).state = 0;
+                if (this.blocks.get(this.loopIndex).code != 0 && this.blocks.get(this.loopIndex).code != 14) {
+                    this.blocks.get(this.loopIndex).resting = 1.0F;
+                    this.blocks.get(this.loopIndex).state = 0;
                 }
             }
 
@@ -1144,7 +1144,7 @@ public class ThrowLevel {
                 }
 
                 for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
-                    this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
+                    this.activeBlock = this.blocks.get(this.loopIndex);
                     if (this.activeBlock.code == 14) {
                         // Loaded blocks sit at their base height. So hitCount 1 gets +0.3 and
                         // hitCount 2 gets -0.3, the same offsets the tap cycle produces.
@@ -1188,7 +1188,7 @@ public class ThrowLevel {
         // For each block: update its shard burst, move codes 10–13, re-arm obstacles the stone and
         // hook have left, then resolve contact with the stone and, if active, the hook.
         for(this.loopIndex = 0; this.loopIndex < this.blocks.size(); ++this.loopIndex) {
-            this.activeBlock = (ThrownStone)this.blocks.get(this.loopIndex);
+            this.activeBlock = this.blocks.get(this.loopIndex);
             if (this.activeBlock.shards.active == 1) {
                 this.activeBlock.shards.update(deltaSeconds);
             }
