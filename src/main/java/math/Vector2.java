@@ -49,7 +49,7 @@ public class Vector2 {
     }
 
     /** Rotates this vector by the given degrees, counter-clockwise; its length stays. */
-    public Vector2 scale(float degrees) {
+    public Vector2 rotate(float degrees) {
         double rad = Math.toRadians(degrees);
         float cos = (float) Math.cos(rad);
         float sin = (float) Math.sin(rad);

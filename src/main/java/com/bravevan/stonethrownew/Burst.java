@@ -31,7 +31,7 @@ public class Burst {
         }
         for (int i = 0; i < count; i++) {
             points[i].set(origin);
-            velocities[i].set(vx, vy).scale((random.nextFloat() - 0.5f) * spread);
+            velocities[i].set(vx, vy).rotate((random.nextFloat() - 0.5f) * spread);
             float speed = 0.6f + 0.4f * random.nextFloat();
             velocities[i].set(velocities[i].x * speed, velocities[i].y * speed);
         }

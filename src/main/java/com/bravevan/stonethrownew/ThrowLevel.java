@@ -285,9 +285,9 @@ public class ThrowLevel {
                 if (this.activeBlock.code == 13) {
                     this.hook.active = 1;
                     this.hook.setPosition(body.position.x, body.position.y);
-                    Vector2 vector = (new Vector2(body.velocity.x, body.velocity.y)).scale(30.0F);
+                    Vector2 vector = (new Vector2(body.velocity.x, body.velocity.y)).rotate(30.0F);
                     this.hook.kick(vector.x, vector.y);
-                    Vector2 vector2 = vector.scale(-60.0F);
+                    Vector2 vector2 = vector.rotate(-60.0F);
                     body.velocity.x = vector2.x;
                     body.velocity.y = vector2.y;
                     this.activeBlock.resting = 0.0F;
