@@ -52,8 +52,7 @@ public class Renderer {
         // Every draw up to the tether blasts samples this sheet.
         batch.begin(StoneThrowAssets.sheetMain);
         // Screen index 0 is the home screen. Any other index is drawn as level select.
-        int whichScreen = GameScreen.activeScreen.frameIndex;
-        if (whichScreen == 0) {
+        if (GameScreen.activeScreen.frameIndex == 0) {
             //Home
             batch.draw(6f, 4.6f, 12.2f, 6.8f, StoneThrowAssets.bigStoneRight);
             // The null check must come before direction is read. A direction of -1 hides the trophy.
@@ -67,8 +66,6 @@ public class Renderer {
             //LevelSelect
             batch.draw(6f + scrollX, 4.6f, 12f, 6.8f, StoneThrowAssets.longBanner);
         }
-        // A level index of -1 skips the meter, blocks and tether blasts further down.
-        int whichLevel = state.levelIndex;
         //draw dust
         if (state.dustFx.active != 0) {
             // With no particles yet, a single stretched sprite is drawn at the effect's origin in
@@ -112,13 +109,6 @@ public class Renderer {
             if (GameData.mode == 1) {
                 //line
                 batch.draw(state.slider.position.x, 8f - (8f - FallingStone.restY) / 2f, 0.05f, 8f - FallingStone.restY, StoneThrowAssets.scoreDigitZero);
-                if (state.canShoot == 1) {
-                    if (state.levelIndex != -1) {
-                        // value is read but not used
-                        int hitIndex = GameScreen2.hitIndex;
-                    }
-                }
-
                 // The comparison is an exact float match. Only -1 draws the stone tile unrotated.
                 if (state.arm.moving == -1f) {
                     batch.draw(state.slider.position.x, state.slider.position.y, state.slider.size, state.slider.size, StoneThrowAssets.stoneTile);
@@ -219,7 +209,8 @@ public class Renderer {
             batch.draw(state.arm.position.x, state.arm.position.y / 2f + 0.6f, 0.2f, 0.8f, StoneThrowAssets.scoreDigitZero);
         }
         //Meter
-        if (whichLevel != -1) {
+        // A level index of -1 skips the meter, blocks and tether blasts.
+        if (state.levelIndex != -1) {
             //track
             batch.drawAlpha(9.6f, 0.6f, 4f, 0.1f, StoneThrowAssets.bigStoneRight, 0.5f);
             batch.drawAlpha(9.6f, 0.635f, 4f, 0.03f, StoneThrowAssets.longBanner, 0.7f);

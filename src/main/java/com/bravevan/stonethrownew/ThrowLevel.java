@@ -287,9 +287,7 @@ public class ThrowLevel {
                     this.hook.setPosition(body.position.x, body.position.y);
                     Vector2 vector = (new Vector2(body.velocity.x, body.velocity.y)).rotate(30.0F);
                     this.hook.kick(vector.x, vector.y);
-                    Vector2 vector2 = vector.rotate(-60.0F);
-                    body.velocity.x = vector2.x;
-                    body.velocity.y = vector2.y;
+                    body.velocity.set(vector.rotate(-60.0F));
                     this.activeBlock.resting = 0.0F;
                 } else if (this.activeBlock.code >= 4 && this.activeBlock.code != 6 && this.activeBlock.code != 8 && this.activeBlock.code != 9 && this.activeBlock.code != 10 && this.activeBlock.code != 11 && this.activeBlock.code != 12) {
                     this.activeBlock.resting = 0.0F;
@@ -344,11 +342,7 @@ public class ThrowLevel {
             }
         } else if (this.activeBlock.code != 7 && this.activeBlock.resting == 1.0F && Collision.overlaps(body.bounds, this.activeBlock.bounds)) {
             this.activeBlock.resting = 0.0F;
-            Burst offset = this.activeBlock.shards;
-            Vector2 vector = new Vector2(this.activeBlock.position.x, this.activeBlock.position.y);
-            float x = body.velocity.x * 0.75F;
-            float y = body.velocity.y * 0.75F;
-            offset.emit(vector, x, y, 10, 30.0F);
+            this.activeBlock.shards.emit(new Vector2(this.activeBlock.position.x, this.activeBlock.position.y), body.velocity.x * 0.75F, body.velocity.y * 0.75F, 10, 30.0F);
             body.collide(this.activeBlock.position.y, body.position.y, this.activeBlock);
             StoneThrowAssets.playSound(StoneThrowAssets.glassBreakSound);
             this.score += this.comboMultiplier;
@@ -365,15 +359,13 @@ public class ThrowLevel {
      * the left. The two layouts mirror around x = 6: 1.5↔10.5, 2.5↔9.5, 0.55↔11.45 and 1.1↔10.9.
      */
     public void setSide(int value) {
-        Vector2 vector = this.arm.position;
-        float f;
         if (value == 1) {
-            vector.x = 10.5F;
+            this.arm.position.x = 10.5F;
             this.slider.position.x = 9.5F;
             // In mode 1 the stone follows the arm, 0.95 to its outer side, and keeps its Body
             // object, so this branch returns after setting facing.
             if (GameData.mode == 1) {
-                this.stone.position.x = vector.x + 0.95F;
+                this.stone.position.x = this.arm.position.x + 0.95F;
                 this.arm.setDirection(value);
                 this.stone.setSide(value);
                 this.anchor.setFrame(value);
@@ -381,18 +373,17 @@ public class ThrowLevel {
                 return;
             }
 
-            f = 11.45F;
             // Mode 0 replaces the stone with a new Body at the fixed spawn point. ropeTarget is
             // copied afterwards so it holds the new stone's coordinates.
-            this.stone = new Body(f, 2.3F);
+            this.stone = new Body(11.45F, 2.3F);
             this.anchor.position.x = 10.9F;
             this.ropeTarget.x = this.stone.position.x;
             this.ropeTarget.y = this.stone.position.y;
         } else {
-            vector.x = 1.5F;
+            this.arm.position.x = 1.5F;
             this.slider.position.x = 2.5F;
             if (GameData.mode == 1) {
-                this.stone.position.x = vector.x - 0.95F;
+                this.stone.position.x = this.arm.position.x - 0.95F;
                 this.arm.setDirection(value);
                 this.stone.setSide(value);
                 this.anchor.setFrame(value);
@@ -400,7 +391,6 @@ public class ThrowLevel {
                 return;
             }
 
-            f = 0.55F;
             this.stone = new Body(0.55F, 2.3F);
             this.anchor.position.x = 1.1F;
             this.ropeTarget.x = this.stone.position.x;

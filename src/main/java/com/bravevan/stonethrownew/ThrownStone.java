@@ -1,6 +1,5 @@
 package com.bravevan.stonethrownew;
 
-import math.Vector2;
 import framework.Entity;
 
 public class ThrownStone extends Entity {
@@ -45,8 +44,7 @@ public class ThrownStone extends Entity {
         position.y = y;
         bounds.width = width;
         bounds.height = height;
-        Vector2 world = bounds.position.set(position);
-        world.sub(bounds.width / 2, bounds.height / 2);
+        bounds.position.set(position).sub(bounds.width / 2, bounds.height / 2);
     }
 
     public void launch(float vx, float vy) {
@@ -81,8 +79,7 @@ public class ThrownStone extends Entity {
             }
         }
 
-        Vector2 world = bounds.position.set(position);
-        world.sub(bounds.width / 2, bounds.height / 2);
+        bounds.position.set(position).sub(bounds.width / 2, bounds.height / 2);
 
         elapsed += delta;
     }
