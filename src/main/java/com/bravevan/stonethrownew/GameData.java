@@ -360,10 +360,10 @@ public class GameData {
         GameData.pendingBonus = 0;
         GameData.lastMessage = "";        	   		
         // Clears all 260 slots to -1 (empty). The files below refill only the first 100.
-        for (int i = 0; i < 260; i++) {
+        for (int i = 0; i < GameData.highScoresWorld1.length; i++) {
         	GameData.highScoresWorld1[i] = -1;
         }
-        for (int i = 0; i < 260; i++) {
+        for (int i = 0; i < GameData.highScoresWorld2.length; i++) {
         	GameData.highScoresWorld2[i] = -1;
         }  
         BufferedReader input = null;

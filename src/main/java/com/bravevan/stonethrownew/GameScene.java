@@ -42,15 +42,12 @@ public class GameScene extends Screen {
     Random random;
     float spawnX, spawnY, spawnVelX, spawnVelY;
     float pulse, pulseDirection;
-    /**
-     * The loops below hard-code 40, so they must change together with this array length.
-     */
     Particle[] particles = new Particle[40];
     Tween timer;
 
     public GameScene(Game game) {
         super(game);
-        for (particleIndex = 0; particleIndex < 40; particleIndex++)
+        for (particleIndex = 0; particleIndex < particles.length; particleIndex++)
             particles[particleIndex] = new Particle(0f, 0f);
         // Set to 1 so the first update scatters all particles once.
         needsReset = 1;
@@ -151,7 +148,7 @@ public class GameScene extends Screen {
         }
 
         if (needsReset == 1) {
-            for (particleIndex = 0; particleIndex < 40; particleIndex++) {
+            for (particleIndex = 0; particleIndex < particles.length; particleIndex++) {
                 // Positions fall in 0..480 by 0..320. Speeds fall in 10..60 on each axis, and each
                 // sign is flipped with about even odds.
                 spawnX = random.nextFloat() * 480f;
@@ -168,7 +165,7 @@ public class GameScene extends Screen {
             needsReset = 0;
         }
 
-        for (particleIndex = 0; particleIndex < 40; particleIndex++)
+        for (particleIndex = 0; particleIndex < particles.length; particleIndex++)
             particles[particleIndex].step(deltaTime);
 
         touches = game.getInput().pollTouchEvents();

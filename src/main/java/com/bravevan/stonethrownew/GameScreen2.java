@@ -245,17 +245,16 @@ public class GameScreen2 extends Screen {
     @Override
     public void render(float dt) {
         gl = graphics.getGL();
-        // Clears the colour buffer (GL_COLOR_BUFFER_BIT).
-        GLES10.glClear(16384);
+        GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         // cameraY is the bottom edge of the 8-unit view; HUD items are offset from it so they stay
         // fixed on screen.
         cameraY = camera.position.y - 4;
 
-        GLES10.glEnable(3553); //GL_TEXTURE_2D
-        GLES10.glEnable(3042); //GL_BLEND
-        GLES10.glBlendFunc(770, 771); //GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+        GLES10.glEnable(GLES10.GL_TEXTURE_2D);
+        GLES10.glEnable(GLES10.GL_BLEND);
+        GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 
         batch.begin(StoneThrowAssets.sheetMain);
         batch.draw(6.0f, cameraY + 4.0f, 12.0f, 8.0f, StoneThrowAssets.bigStoneRight);
@@ -277,7 +276,7 @@ public class GameScreen2 extends Screen {
 
         batch.end();
         // Only blending is switched off; texturing stays enabled for whatever draws next.
-        GLES10.glDisable(3042);
+        GLES10.glDisable(GLES10.GL_BLEND);
     }
 
     /**

@@ -75,7 +75,7 @@ public class ResultScreen extends Screen {
 
         counter = 0;
         particles = new Particle[40];
-        for (particleIndex = 0; particleIndex < 40; particleIndex++)
+        for (particleIndex = 0; particleIndex < particles.length; particleIndex++)
             particles[particleIndex] = new Particle(0f, 0f);
         needsReset = 1;
         random = new Random();
@@ -180,7 +180,7 @@ public class ResultScreen extends Screen {
         }
 
         if (needsReset == 1) {
-            for (particleIndex = 0; particleIndex < 40; particleIndex++) {
+            for (particleIndex = 0; particleIndex < particles.length; particleIndex++) {
                 spawnX = random.nextFloat() * 480f;
                 spawnY = random.nextFloat() * 320f;
                 spawnVelX = 10f + random.nextFloat() * 50f;
@@ -194,7 +194,7 @@ public class ResultScreen extends Screen {
             needsReset = 0;
         }
 
-        for (particleIndex = 0; particleIndex < 40; particleIndex++)
+        for (particleIndex = 0; particleIndex < particles.length; particleIndex++)
             particles[particleIndex].step(delta_time);
 
         touches = game.getInput().pollTouchEvents();

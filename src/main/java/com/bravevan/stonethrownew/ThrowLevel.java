@@ -97,7 +97,7 @@ public class ThrowLevel {
         pendingStop = 0;
         auxCounter = 0;
 
-        for (loopIndex = 0; loopIndex < 30; ++loopIndex) {
+        for (loopIndex = 0; loopIndex < savedStates.length; ++loopIndex) {
             savedStates[loopIndex] = 0;
         }
 
