@@ -307,9 +307,8 @@ public class GameData {
     	
         
     	try {
-			// Example: a 1080 x 1920 display gives cells of 12 x 10, after integer division by 90
-			// and 192... rather 1920 / 128 = 15, so 12 x 15. The fallback 8 x 10 matches the field
-			// initialisers.
+			// Example: a 1080 x 1920 display gives cells of 1080 / 90 = 12 by 1920 / 128 = 15. The
+			// fallback 8 x 10 matches the field initialisers.
 			GameData.cellWidth = MainActivity.instance.getResources().getDisplayMetrics().widthPixels / 90;
 			GameData.cellHeight = MainActivity.instance.getResources().getDisplayMetrics().heightPixels / 128;	
 		} catch (Exception e) {

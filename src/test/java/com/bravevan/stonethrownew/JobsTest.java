@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import graphics.SpriteBatch;
 
-/** One test for each job in JOBS.md, played through MainActivity as a player would. */
+/** One test for each thing the game offers, played through MainActivity as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends GameTestBase {
 
