@@ -6,9 +6,9 @@ import framework.Entity;
 public class Cloud extends Entity {
     public final Random random = new Random();
     float baseX = 0.0f;
-    float velX = 0.0f;
-    float velY = 0.0f;
-    float time = 0.0f;
+    float radius = 0.0f;
+    float phase = 0.0f;
+    float rotation = 0.0f;
     int state = 1;
     int frame = 0;
 

@@ -178,7 +178,7 @@ public class Renderer {
                 // The stone orbits the anchor at anchor.phase radians plus dragPoint.x * 20
                 // degrees. For example, a drag of 1.5 adds 30 degrees, the same angle used for the
                 // ring above, so the stone stays lined up with the ring.
-                batch.draw(state.anchor.position.x + ((float) Math.cos(state.anchor.velY + Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.velX, state.anchor.position.y + ((float) Math.sin(state.anchor.velY + Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.velX, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
+                batch.draw(state.anchor.position.x + ((float) Math.cos(state.anchor.phase + Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.radius, state.anchor.position.y + ((float) Math.sin(state.anchor.phase + Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.radius, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
             } else {
                 if (state.arm.moving != -1f) {
                     // A negative width flips the ring horizontally, and the angle is negated to
@@ -187,14 +187,14 @@ public class Renderer {
                 }
                 // The mirrored side subtracts the drag angle so that the orbit turns the other
                 // way.
-                batch.draw(state.anchor.position.x + ((float) Math.cos(state.anchor.velY - Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.velX, state.anchor.position.y + ((float) Math.sin(state.anchor.velY - Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.velX, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
+                batch.draw(state.anchor.position.x + ((float) Math.cos(state.anchor.phase - Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.radius, state.anchor.position.y + ((float) Math.sin(state.anchor.phase - Math.toRadians(state.dragPoint.x * 20f))) * state.anchor.radius, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);
             }
         } else {
             if (state.arm.moving != -1f) {
                 if (state.anchor.frame == 0) {
-                    batch.drawRotated(state.anchor.position.x, state.anchor.position.y, 0.9375f, 1.2572f, state.anchor.time, StoneThrowAssets.ringDecorAlt);
+                    batch.drawRotated(state.anchor.position.x, state.anchor.position.y, 0.9375f, 1.2572f, state.anchor.rotation, StoneThrowAssets.ringDecorAlt);
                 } else {
-                    batch.drawRotated(state.anchor.position.x, state.anchor.position.y, -0.9375f, 1.2572f, -state.anchor.time, StoneThrowAssets.ringDecorAlt);
+                    batch.drawRotated(state.anchor.position.x, state.anchor.position.y, -0.9375f, 1.2572f, -state.anchor.rotation, StoneThrowAssets.ringDecorAlt);
                 }
             }
             batch.draw(state.stone.position.x, state.stone.position.y, 0.5f, 0.5f, StoneThrowAssets.goldBarIcon);

@@ -141,7 +141,7 @@ public class ThrowLevel {
         anchor = new Cloud(1.1F, 1.8F);
         // The anchor-to-stone distance minus 0.03. With the start points (1.1, 1.8) and (0.55,
         // 2.3) this is about 0.743 − 0.03 = 0.713.
-        anchor.velX = anchor.position.distanceTo(stone.position) - 0.03F;
+        anchor.radius = anchor.position.distanceTo(stone.position) - 0.03F;
         rope = new Trajectory(0.0F, 0.0F);
         ropeTarget = new Vector2(stone.position.x, stone.position.y);
         dragPoint = new Vector2(0.0F, 0.0F);
@@ -197,7 +197,7 @@ public class ThrowLevel {
 
         // This is read before the anchor is moved onto the stone, while the gap is still nonzero.
         // For the left side it is about 0.743 + 4.87 = 5.613.
-        anchor.velY = anchor.position.subtract(stone.position).length() + 4.87F;
+        anchor.phase = anchor.position.subtract(stone.position).length() + 4.87F;
         anchor.position.set(stone.position);
         camera = new Camera(1.0F, 0.6F);
         timer = new Tween(0.0F, 0.0F);
@@ -1313,7 +1313,7 @@ public class ThrowLevel {
                 // throw.
                 this.stone.kick(this.dragPoint.x * 10.5F, this.dragPoint.y * 10.5F);
                 this.camera.reset();
-                this.anchor.time = -10.0F;
+                this.anchor.rotation = -10.0F;
                 this.dragPoint.x = 0.0F;
                 this.dragPoint.y = 0.0F;
             }
