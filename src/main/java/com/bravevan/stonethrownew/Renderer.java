@@ -49,7 +49,7 @@ public class Renderer {
         // what is behind them. It is turned off again only after the last flush.
         GLES10.glEnable(GL10.GL_BLEND);
         GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        // Every draw up to the tether blasts samples this sheet.
+        // Every draw up to the blasts samples this sheet.
         batch.begin(StoneThrowAssets.sheetMain);
         // Screen index 0 is the home screen. Any other index is drawn as level select.
         if (GameScreen.activeScreen.frameIndex == 0) {
@@ -209,7 +209,7 @@ public class Renderer {
             batch.draw(state.arm.position.x, state.arm.position.y / 2f + 0.6f, 0.2f, 0.8f, StoneThrowAssets.scoreDigitZero);
         }
         //Meter
-        // A level index of -1 skips the meter, blocks and tether blasts.
+        // A level index of -1 skips the meter, blocks and blasts.
         if (state.levelIndex != -1) {
             //track
             batch.drawAlpha(9.6f, 0.6f, 4f, 0.1f, StoneThrowAssets.bigStoneRight, 0.5f);
@@ -308,20 +308,20 @@ public class Renderer {
                     }
                 }
             }
-            if (state.leftTether.launched == 1 || state.rightTether.launched == 1) {
+            if (state.firstBlast.launched == 1 || state.secondBlast.launched == 1) {
                 // Sprites queued so far belong to sheetMain, so they must be flushed before
                 // another sheet is bound.
                 batch.end();
                 batch.begin(StoneThrowAssets.sheetBlast);
-                if (state.leftTether.launched != 0) {
-                    texture = StoneThrowAssets.blastAnimation.getFrame(state.leftTether.timer, 1);
-                    batch.drawAlpha(state.leftTether.position.x, state.leftTether.position.y, 7f, 6.4f, texture, 0.5f);
+                if (state.firstBlast.launched != 0) {
+                    texture = StoneThrowAssets.blastAnimation.getFrame(state.firstBlast.timer, 1);
+                    batch.drawAlpha(state.firstBlast.position.x, state.firstBlast.position.y, 7f, 6.4f, texture, 0.5f);
                 }
-                if (state.rightTether.launched != 0) {
-                    texture = StoneThrowAssets.explosionAnimation.getFrame(state.rightTether.timer, 1);
-                    // This size is two thirds of the left blast size: 7 * 2/3 = 4.667 and 6.4 *
+                if (state.secondBlast.launched != 0) {
+                    texture = StoneThrowAssets.explosionAnimation.getFrame(state.secondBlast.timer, 1);
+                    // This size is two thirds of the first blast size: 7 * 2/3 = 4.667 and 6.4 *
                     // 2/3 = 4.267.
-                    batch.drawAlpha(state.rightTether.position.x, state.rightTether.position.y, 4.66666666f, 4.266667f, texture, 0.5f);
+                    batch.drawAlpha(state.secondBlast.position.x, state.secondBlast.position.y, 4.66666666f, 4.266667f, texture, 0.5f);
                 }
                 // Flush the blast frames before switching back. Otherwise they would be drawn with
                 // sheetMain.

@@ -48,7 +48,7 @@ public class ThrowLevel {
     public final ParticleGroup smokeC;
     int spawnedA, spawnedB, spawnedC, roundOver, throwState;
     int phase;
-    Base leftTether, rightTether;
+    Base firstBlast, secondBlast;
     FallingStone slider;
     float maxPull;
     Slider arm;
@@ -120,8 +120,8 @@ public class ThrowLevel {
         spawnedC = 0;
         roundOver = 0;
         throwState = 0;
-        leftTether = new Base(0.0F, 0.0F);
-        rightTether = new Base(0.0F, 0.0F);
+        firstBlast = new Base(0.0F, 0.0F);
+        secondBlast = new Base(0.0F, 0.0F);
         slider = new FallingStone(2.5F, FallingStone.restY);
         slider.setSize(0.7F);
         maxPull = 7.0F;
@@ -294,12 +294,12 @@ public class ThrowLevel {
                     if (this.activeBlock.code == 4) {
                         body.collide(this.activeBlock.position.y, body.position.y, this.activeBlock);
                     } else {
-                        // The left tether is used first. The right one is used only when the left
+                        // The first blast is used first. The second one is used only when the first
                         // is already launched.
-                        if (this.leftTether.launched == 1) {
-                            this.rightTether.launch(this.activeBlock.position.x, this.activeBlock.position.y);
+                        if (this.firstBlast.launched == 1) {
+                            this.secondBlast.launch(this.activeBlock.position.x, this.activeBlock.position.y);
                         } else {
-                            this.leftTether.launch(this.activeBlock.position.x, this.activeBlock.position.y);
+                            this.firstBlast.launch(this.activeBlock.position.x, this.activeBlock.position.y);
                         }
 
                         StoneThrowAssets.playSoundAtVolume(StoneThrowAssets.explosionSound, 0.7F);
@@ -1168,8 +1168,8 @@ public class ThrowLevel {
         }
 
         this.updateRelease(deltaSeconds);
-        this.leftTether.update(deltaSeconds);
-        this.rightTether.update(deltaSeconds);
+        this.firstBlast.update(deltaSeconds);
+        this.secondBlast.update(deltaSeconds);
         this.camera.update(deltaSeconds);
         if (this.flag != null && this.playable == 0) {
             this.flag.update(deltaSeconds);

@@ -333,7 +333,7 @@ public class RulesTest extends GameTestBase {
     public void bombsBreakNearbyTargetsLaunchedBlocksBreakWhatTheyCrossAndHooksSplitTheThrow() {
         ThrowLevel level = levelWith(new float[][] {{5, 4, 5}, {6.5f, 4, 0}, {8, 4, 0}});
         hit(level, level.blocks.get(0));
-        assertEquals(1, level.leftTether.launched);
+        assertEquals(1, level.firstBlast.launched);
         assertEquals(0f, level.blocks.get(1).resting, 0);
         assertEquals(1f, level.blocks.get(2).resting, 0);
 
