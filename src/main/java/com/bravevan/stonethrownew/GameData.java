@@ -49,7 +49,7 @@ public class GameData {
 	
 	public static int stoneCount;
 	public static int currentLevelType;
-	public static float musicVolume;
+	public static float overlayAlpha;
 	public static int elapsedTicks, hitCount, missCount, launchCount;
 	public static int pauseCount;
 	
@@ -334,7 +334,7 @@ public class GameData {
         GameData.hintLevel = 0;
         GameData.fontSize = 0; 
         GameData.themeIndex = 0;
-        GameData.musicVolume = 0;
+        GameData.overlayAlpha = 0;
         GameData.scrollPosition = 0;
         GameData.difficulty = 4;
         GameData.bonusLevel = 0;
@@ -405,9 +405,9 @@ public class GameData {
     			GameData.fontSize = Integer.parseInt(input.readLine());
     			GameData.themeIndex = Integer.parseInt(input.readLine());
     			GameData.colorTheme = Integer.parseInt(input.readLine());    			
-    			// Optional last line: a missing or bad value leaves musicVolume at 0.
+    			// Optional last line: a missing or bad value leaves overlayAlpha at 0.
     			try {
-        			GameData.musicVolume = Float.parseFloat(input.readLine());    				
+        			GameData.overlayAlpha = Float.parseFloat(input.readLine());    				
     			} catch (Exception e) {        				
     			}
             	input.close();      			
@@ -531,7 +531,7 @@ public class GameData {
 			output.write(Integer.toString(colorTheme));
 			output.write("\n");		
 			// The last value has no trailing newline; readLine still returns it.
-			output.write(Float.toString(musicVolume));
+			output.write(Float.toString(overlayAlpha));
         } catch (IOException e) {        	
         } finally {
             if (output != null) {

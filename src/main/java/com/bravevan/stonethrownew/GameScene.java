@@ -106,9 +106,9 @@ public class GameScene extends Screen {
                 }
             }
 
-            // The overlay is drawn with musicVolume as its alpha and skipped entirely at zero.
-            if (GameData.musicVolume != 0f)
-                spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, GameData.musicVolume);
+            // The overlay is drawn with overlayAlpha as its alpha and skipped entirely at zero.
+            if (GameData.overlayAlpha != 0f)
+                spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, GameData.overlayAlpha);
             // While the tween runs, its progress is used as the alpha of a full-screen overlay.
             if (timer.active != 0)
                 spriteBatch.drawAlpha(6, 4, 14, 9, StoneThrowAssets.scoreDigitZero, timer.progress);

@@ -793,9 +793,9 @@ public class GameScreen extends Screen {
                     break;
             }
 
-            // musicVolume is used as the opacity of a full-screen overlay; zero skips it.
-            if (GameData.musicVolume != 0.0f) {
-                this.canvas.drawAlpha(240.0f, 160.0f, 490.0f, 330.0f, StoneThrowAssets.scoreDigitZero, GameData.musicVolume);
+            // overlayAlpha is the opacity of a full-screen overlay; zero skips it.
+            if (GameData.overlayAlpha != 0.0f) {
+                this.canvas.drawAlpha(240.0f, 160.0f, 490.0f, 330.0f, StoneThrowAssets.scoreDigitZero, GameData.overlayAlpha);
             }
 
             // The time-up overlay is drawn while the timer is active or heading in direction 1.0;

@@ -143,8 +143,8 @@ public class ResultScreen extends Screen {
                     ++particleIndex;
                 }
             }
-            if (GameData.musicVolume != 0f)
-                spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, GameData.musicVolume);
+            if (GameData.overlayAlpha != 0f)
+                spriteBatch.drawAlpha(6, 4, 13, 9, StoneThrowAssets.scoreDigitZero, GameData.overlayAlpha);
             if (timer.active != 0)
                 spriteBatch.drawAlpha(6, 4, 14, 9, StoneThrowAssets.scoreDigitZero, timer.progress);
             spriteBatch.end();
