@@ -24,7 +24,7 @@ public class GameScreen2 extends Screen {
     Input.TouchEvent currentTouch;
     float downY;
     Rect launchArea;
-    Tween powerBar;
+    Tween fadeTimer;
     float stackHeight;
     int blockType;
     Brick lastBlock;
@@ -33,7 +33,7 @@ public class GameScreen2 extends Screen {
     int row;
     int rowCount;
     int score;
-    int targetCount;
+    int oneThrowCount;
     List<Input.TouchEvent> touches;
     GL10 gl;
     public final List<Brick> bricks;
@@ -57,14 +57,14 @@ public class GameScreen2 extends Screen {
         startPoint = new Vector2();
         endPoint = new Vector2();
         viewport = new Rect(0, 0, 1, 1);
-        powerBar = new Tween(0.0f, 0.0f);
-        powerBar.start(0.3f, 0);
+        fadeTimer = new Tween(0.0f, 0.0f);
+        fadeTimer.start(0.3f, 0);
         bricks = new ArrayList<>();
 
         //building the wall
         hitIndex = 0;
         cameraY = 0;
-        targetCount = 0;
+        oneThrowCount = 0;
         float blockLimitHeight = -1;
         stackHeight = 1.8f;
         columnX = 1.8f;
@@ -72,8 +72,8 @@ public class GameScreen2 extends Screen {
         score = 0;
 
         // This first pass only measures. stackHeight ends at 1.8 plus 2 per full row of five (41.8
-        // for 100 entries). targetCount counts entries equal to 1. blockLimitHeight records 2 per
-        // row above the first -1 entry.
+        // for 100 entries). oneThrowCount counts entries equal to 1, levels cleared with one throw.
+        // blockLimitHeight records 2 per row above the first -1 entry.
         int i = 0;
         while(i < rowCount) {
             if(GameData.worldId == 1) {
@@ -81,13 +81,13 @@ public class GameScreen2 extends Screen {
                     blockLimitHeight = stackHeight - 1.8f;
 
                 if (GameData.highScoresWorld1[i] == 1)
-                    targetCount++;
+                    oneThrowCount++;
             } else {
                 if (GameData.highScoresWorld2[i] == -1 && blockLimitHeight == -1)
                     blockLimitHeight = stackHeight - 1.8f;
 
                 if (GameData.highScoresWorld2[i] == 1)
-                    targetCount++;
+                    oneThrowCount++;
             }
 
             // Indices 4, 9, 14... close a row. The i != 0 test never decides anything, since (0 +
@@ -186,7 +186,7 @@ public class GameScreen2 extends Screen {
         if(dt > 0.1f)
             dt = 0.1f;
 
-        powerBar.update(dt);
+        fadeTimer.update(dt);
         GameData.fadeOut(dt);
 
         // Reads this frame's touches, then clears the source so they are not handled again next
@@ -266,13 +266,13 @@ public class GameScreen2 extends Screen {
 
         batch.draw(6.0f, cameraY + 7.7f, 12.5f, 0.6f, StoneThrowAssets.scoreDigitZero);
         // The counter text shifts left 0.165 per digit and the icon sits 0.35 further left;
-        // targetCount 12 puts the text at 5.72 and the icon at 5.37.
-        batch.draw(6.05f - ("" + targetCount).length() * 0.165f - 0.35f, cameraY + 7.7f, 0.32f, 0.36f, StoneThrowAssets.toggleOn);
-        StoneThrowAssets.smallFont.drawText(batch, "" + targetCount, 6.05f - ("" + targetCount).length() * 0.165f, cameraY + 7.71f, 0.264f, 0.4f);
+        // oneThrowCount 12 puts the text at 5.72 and the icon at 5.37.
+        batch.draw(6.05f - ("" + oneThrowCount).length() * 0.165f - 0.35f, cameraY + 7.7f, 0.32f, 0.36f, StoneThrowAssets.toggleOn);
+        StoneThrowAssets.smallFont.drawText(batch, "" + oneThrowCount, 6.05f - ("" + oneThrowCount).length() * 0.165f, cameraY + 7.71f, 0.264f, 0.4f);
 
-        // The overlay's alpha follows powerBar.progress.
-        if(powerBar.active != 0)
-            batch.drawAlpha(6.0f, cameraY + 4.0f, 14.0f, 9.0f, StoneThrowAssets.scoreDigitZero, powerBar.progress);
+        // The overlay's alpha follows fadeTimer.progress.
+        if(fadeTimer.active != 0)
+            batch.drawAlpha(6.0f, cameraY + 4.0f, 14.0f, 9.0f, StoneThrowAssets.scoreDigitZero, fadeTimer.progress);
 
         batch.end();
         // Only blending is switched off; texturing stays enabled for whatever draws next.

@@ -91,7 +91,7 @@ public class RulesTest extends GameTestBase {
         GameScreen2 wall = new GameScreen2(host.activity);
         assertEquals(5, wall.bricks.get(3).type);
         assertEquals(4, wall.bricks.get(30).type);
-        assertEquals(29, wall.targetCount);
+        assertEquals(29, wall.oneThrowCount);
         assertEquals(43.6f - 12, wall.camera.position.y, 0.01f);
     }
 
