@@ -151,11 +151,11 @@ public class GameData {
 	}
 	
     /**
-     * File lines are state, pending, elapsed, count, speed, in the order saveLevelParams writes
-     * them. Fields not parsed keep the values LevelParams starts with.
+     * File lines are side, walkerSide, solution, destroysStone, speed, in the order
+     * saveLevelParams writes them. Fields not parsed keep the values LevelParams starts with.
      */
     public static LevelParams loadLevelParams(StorageHandle helper, int levelNumber) {
-        LevelParams state = new LevelParams();
+        LevelParams params = new LevelParams();
         BufferedReader input = null;
 
         try {
@@ -164,28 +164,28 @@ public class GameData {
             } else {
                 input = new BufferedReader(new InputStreamReader(helper.readAsset("w2/levelsp/L(" + levelNumber + ")p.txt")));
             }
-            state.state = Integer.parseInt(input.readLine());
+            params.side = Integer.parseInt(input.readLine());
             // The second line is always consumed to keep the following lines aligned, even where
             // it is ignored.
             String line = input.readLine();
             if (GameData.worldId == 1) {
-            	// This keys on GameScreen2.hitIndex, not levelNumber. pending is taken from
+            	// This keys on GameScreen2.hitIndex, not levelNumber. walkerSide is taken from
             	// the file only for world 1 levels 36, 37 and 100; every other level gets -1.
             	int level = GameScreen2.hitIndex;
             	if (level == 36 || level == 37 || level == 100) {
-            		state.pending = Integer.parseInt(line);
+            		params.walkerSide = Integer.parseInt(line);
             	} else {
-            		state.pending = -1;
+            		params.walkerSide = -1;
             	}
             } else {
-            	state.pending = -1;
+            	params.walkerSide = -1;
             }
             // The last three lines are optional. A missing or bad value stops parsing here but
-            // keeps state and pending.
+            // keeps side and walkerSide.
             try {
-            	state.elapsed = Float.parseFloat(input.readLine());
-            	state.count = Integer.parseInt(input.readLine());
-            	state.speed = Float.parseFloat(input.readLine());
+            	params.solution = Float.parseFloat(input.readLine());
+            	params.destroysStone = Integer.parseInt(input.readLine());
+            	params.speed = Float.parseFloat(input.readLine());
             } catch (Exception e) {
             }
         } catch (IOException e) {
@@ -198,7 +198,7 @@ public class GameData {
                 }
             }
         }
-        return state;
+        return params;
     }
 	
     /**
@@ -603,7 +603,7 @@ public class GameData {
      * Writes five newline-separated values in the order loadLevelParams reads them, with no
      * trailing newline.
      */
-    public static void saveLevelParams(StorageHandle helper, LevelParams state, int levelNumber) {
+    public static void saveLevelParams(StorageHandle helper, LevelParams params, int levelNumber) {
         BufferedWriter output = null;
 
         try {
@@ -613,11 +613,11 @@ public class GameData {
                 output = new BufferedWriter(new OutputStreamWriter(helper.writeFile("w2/levelsp/L(" + levelNumber + ")p.txt")));
             }
             
-            output.write(Integer.toString(state.state));
-            		output.write("\n" + Integer.toString(state.pending)); 
-        			output.write("\n" + Float.toString(state.elapsed));
-        			output.write("\n" + Integer.toString(state.count));
-        			output.write("\n" + Float.toString(state.speed));
+            output.write(Integer.toString(params.side));
+            		output.write("\n" + Integer.toString(params.walkerSide)); 
+        			output.write("\n" + Float.toString(params.solution));
+        			output.write("\n" + Integer.toString(params.destroysStone));
+        			output.write("\n" + Float.toString(params.speed));
         			Dialogs.showToast("Params Saved");
         } catch (IOException e) {
         	Dialogs.showToast("Params Not Saved");

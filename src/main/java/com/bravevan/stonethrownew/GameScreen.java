@@ -158,8 +158,8 @@ public class GameScreen extends Screen {
                 new Ball(70.0f, 114.0f, 170.0f, 114.0f, 45.0f, 62.0f, 30.0f, 0.0f, 0) :
                 new Ball(300.0f, 48.0f, 430.0f, 48.0f, 30.0f, -48.0f, 50.0f, 0.0f, 1);
             this.secondaryBall = new Ball(370.0f, 60.0f, 370.0f, 140.0f, 45.0f, 62.0f, 0.0f, 30.0f, 1);
-            // The tutorial step starts at 3 except on the start level. In world 2, hitIndex 1 gets 2
-            // and any other index gets 0.
+            // The tutorial step starts at 3 except on the start level. In world 2, hitIndex 1 gets
+            // 2 and any other index gets 0.
             if (this.gameState.levelIndex != -1) {
                 GameData.tutorialStep = 3;
             }

@@ -1,18 +1,18 @@
 package com.bravevan.stonethrownew;
 
 public class LevelParams {
-    int state;
-    int pending;
-    float elapsed;
-    int count;
+    int side;
+    int walkerSide;
+    float solution;
+    int destroysStone;
     float speed;
 
     public LevelParams() {
-        state = 0;
-        // pending starts at -1 while every other field starts at zero.
-        pending = -1;
-        elapsed = 0;
-        count = 0;
+        side = 0;
+        // walkerSide starts at -1 while every other field starts at zero.
+        walkerSide = -1;
+        solution = 0;
+        destroysStone = 0;
         speed = 0;
     }
 }

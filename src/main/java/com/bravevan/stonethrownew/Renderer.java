@@ -113,10 +113,10 @@ public class Renderer {
                 if (state.arm.moving == -1f) {
                     batch.draw(state.slider.position.x, state.slider.position.y, state.slider.size, state.slider.size, StoneThrowAssets.stoneTile);
                 } else {
-                    if (state.slider.mode == 0 || state.levelState.count == 0) {
+                    if (state.slider.mode == 0 || state.levelState.destroysStone == 0) {
                         batch.drawRotated(state.slider.position.x, state.slider.position.y, state.slider.size, state.slider.size, state.arm.offset, StoneThrowAssets.stoneTile);
                     }
-                    if (state.slider.mode == 0 && state.levelState.count != 0) {
+                    if (state.slider.mode == 0 && state.levelState.destroysStone != 0) {
                         //shooterArm
                         if (state.arm.moving == 0f) {
                             if (state.arm.direction == 0) {
@@ -135,7 +135,7 @@ public class Renderer {
                     // the slider has reached that height exactly.
                     if (state.slider.position.y == FallingStone.restY) {
                         if (state.canShoot == 1 && GameData.mode == 1) {
-                            batch.draw(state.slider.position.x, state.slider.position.y, state.levelState.elapsed, state.levelState.elapsed, StoneThrowAssets.spinnerA);
+                            batch.draw(state.slider.position.x, state.slider.position.y, state.levelState.solution, state.levelState.solution, StoneThrowAssets.spinnerA);
                         }
                     }
                 }

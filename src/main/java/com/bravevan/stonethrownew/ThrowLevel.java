@@ -168,15 +168,15 @@ public class ThrowLevel {
                     blocks.add(new ThrownStone(9.0F, 6.0F));
                 }
                 levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.getFileIO(), levelIndex);
-                setSide(levelState.state);
+                setSide(levelState.side);
             } else {
                 layoutBlocks();
                 levelState = new LevelParams();
             }
 
             flag = null;
-            if (levelState.pending != -1) {
-                if (levelState.pending == 1) {
+            if (levelState.walkerSide != -1) {
+                if (levelState.walkerSide == 1) {
                     flag = new Flag(12.0F, 1.2F, 1.75F, 1);
                 } else {
                     flag = new Flag(0.0F, 1.2F, 1.75F, 0);
@@ -214,7 +214,7 @@ public class ThrowLevel {
      */
     private void advanceLevel() {
         if (this.levelIndex > 0) {
-            this.levelState.elapsed = this.slider.size;
+            this.levelState.solution = this.slider.size;
             this.hintState = 0;
             GameData.saveHighScore(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex, this.roundCount);
         }
@@ -424,12 +424,12 @@ public class ThrowLevel {
             }
 
             this.levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex);
-            this.setSide(this.levelState.state);
+            this.setSide(this.levelState.side);
             this.flag = null;
-            // The flag follows levelState.pending: 1 puts it at x = 12 facing 1, 0 puts it at x =
-            // 0 facing 0, and -1 means no flag.
-            if (this.levelState.pending != -1) {
-                if (this.levelState.pending == 1) {
+            // The flag follows levelState.walkerSide: 1 puts it at x = 12 facing 1, 0 puts it at
+            // x = 0 facing 0, and -1 means no flag.
+            if (this.levelState.walkerSide != -1) {
+                if (this.levelState.walkerSide == 1) {
                     this.flag = new Flag(12.0F, 1.2F, 2.0F, 1);
                 } else {
                     this.flag = new Flag(0.0F, 1.2F, 2.0F, 0);
@@ -453,10 +453,10 @@ public class ThrowLevel {
             }
 
             this.levelState = GameData.loadLevelParams(StoneThrowAssets.gameHost.getFileIO(), this.levelIndex);
-            this.setSide(this.levelState.state);
+            this.setSide(this.levelState.side);
             this.flag = null;
-            if (this.levelState.pending != -1) {
-                if (this.levelState.pending == 1) {
+            if (this.levelState.walkerSide != -1) {
+                if (this.levelState.walkerSide == 1) {
                     this.flag = new Flag(12.0F, 1.2F, 2.0F, 1);
                 } else {
                     this.flag = new Flag(0.0F, 1.2F, 2.0F, 0);
@@ -469,13 +469,13 @@ public class ThrowLevel {
             GameData.saveLevelParams(StoneThrowAssets.gameHost.getFileIO(), this.levelState, this.levelIndex);
             return 1;
         } else if (eventType == 1 && start.x < 2.0F && start.y > 2.0F && start.y < 5.0F && this.playable == 1) {
-            if (this.levelState.state == 0) {
-                this.levelState.state = 1;
+            if (this.levelState.side == 0) {
+                this.levelState.side = 1;
             } else {
-                this.levelState.state = 0;
+                this.levelState.side = 0;
             }
 
-            this.setSide(this.levelState.state);
+            this.setSide(this.levelState.side);
             return 1;
         } else if (eventType == 1 && start.x > 6.0F && start.x < 8.0F && start.y < 1.0F && this.playable == 1) {
             this.activeBlock = new ThrownStone(this.random.nextFloat() * 7.0F + 3.5F, this.random.nextFloat() * 4.0F + 2.0F);
@@ -604,20 +604,20 @@ public class ThrowLevel {
             }
         }
 
-        // Right edge, y 4–6, cycles levelState.pending -1 → 1 → 0 → -1 and rebuilds the flag to
+        // Right edge, y 4–6, cycles levelState.walkerSide -1 → 1 → 0 → -1 and rebuilds the flag to
         // match.
         if (eventType == 1 && start.x > 10.0F && start.y > 4.0F && start.y < 6.0F && this.playable == 1) {
-            if (this.levelState.pending == -1) {
-                this.levelState.pending = 1;
-            } else if (this.levelState.pending == 1) {
-                this.levelState.pending = 0;
+            if (this.levelState.walkerSide == -1) {
+                this.levelState.walkerSide = 1;
+            } else if (this.levelState.walkerSide == 1) {
+                this.levelState.walkerSide = 0;
             } else {
-                this.levelState.pending = -1;
+                this.levelState.walkerSide = -1;
             }
 
-            if (this.levelState.pending == 1) {
+            if (this.levelState.walkerSide == 1) {
                 this.flag = new Flag(12.0F, 1.2F, 2.0F, 1);
-            } else if (this.levelState.pending == 0) {
+            } else if (this.levelState.walkerSide == 0) {
                 this.flag = new Flag(0.0F, 1.2F, 2.0F, 0);
             } else {
                 this.flag = null;
@@ -626,11 +626,11 @@ public class ThrowLevel {
             return 1;
         } else if (eventType == 1 && start.x < 1.0F && start.y > 5.0F && start.y < 6.0F && this.playable == 1) {
             String stateText;
-            if (this.levelState.count == 0) {
-                this.levelState.count = 1;
+            if (this.levelState.destroysStone == 0) {
+                this.levelState.destroysStone = 1;
                 stateText = "will destroy";
             } else {
-                this.levelState.count = 0;
+                this.levelState.destroysStone = 0;
                 stateText = "will not destroy";
             }
 
@@ -784,7 +784,7 @@ public class ThrowLevel {
             this.hintState = 1;
             // The slider is set to the side of 0.6 away from the stored solution. A solution of
             // 0.5 gives 0.8, and a solution of 0.9 gives 0.5.
-            if (this.levelState.elapsed < 0.6F) {
+            if (this.levelState.solution < 0.6F) {
                 this.slider.setSize(0.8F);
             } else {
                 this.slider.setSize(0.5F);
@@ -792,7 +792,7 @@ public class ThrowLevel {
 
             // The hint path uses the same 10.5 scale as a real throw, so it traces the stored
             // solution.
-            this.rope.fire(this.levelState.elapsed * 10.5F, this.ropeTarget);
+            this.rope.fire(this.levelState.solution * 10.5F, this.ropeTarget);
             this.markPoints();
             Dialogs.showToast("hint shown");
             StoneThrowAssets.playSound(StoneThrowAssets.coinChestSound);
@@ -1154,7 +1154,7 @@ public class ThrowLevel {
                 if (this.flag != null) {
                     this.flag.direction = this.flag.startDirection;
                     this.arm.moving = 0.0F;
-                    if (this.levelState.pending == 1) {
+                    if (this.levelState.walkerSide == 1) {
                         this.flag.setPosition(12.0F, this.flag.position.y);
                     } else {
                         this.flag.setPosition(0.0F, this.flag.position.y);
@@ -1162,7 +1162,7 @@ public class ThrowLevel {
                 }
             }
 
-            if (this.levelState.count == 1) {
+            if (this.levelState.destroysStone == 1) {
                 this.slider.setMoveRange(0.7F);
             }
         }
@@ -1216,8 +1216,8 @@ public class ThrowLevel {
             }
         }
 
-        // A press while the tutorial step is 1, with two or more rounds thrown, stops here. It never
-        // reaches the mode 1 throw, the flag check or the release trigger.
+        // A press while the tutorial step is 1, with two or more rounds thrown, stops here. It
+        // never reaches the mode 1 throw, the flag check or the release trigger.
         if (eventType == 1 && this.roundCount >= 2 && GameData.tutorialStep == 1) {
             return;
         }
@@ -1234,8 +1234,8 @@ public class ThrowLevel {
 
             // With a hint shown, a size up to 9% below the stored solution snaps to it. For a
             // solution of 0.8, any size from 0.728 to 0.8 becomes 0.8.
-            if (this.hintState == 1 && this.levelState.elapsed - this.slider.size <= 9.0F * this.levelState.elapsed / 100.0F && this.levelState.elapsed >= this.slider.size) {
-                this.slider.setSize(this.levelState.elapsed);
+            if (this.hintState == 1 && this.levelState.solution - this.slider.size <= 9.0F * this.levelState.solution / 100.0F && this.levelState.solution >= this.slider.size) {
+                this.slider.setSize(this.levelState.solution);
             }
 
             this.canShoot = 0;
@@ -1290,9 +1290,9 @@ public class ThrowLevel {
                 if (this.hintState == 0) {
                     // A throw within 0.01 of the stored solution (0.02 outside world 1) snaps to
                     // it exactly.
-                    if (Math.abs(this.levelState.elapsed - this.dragPoint.x) <= 0.01F || Math.abs(this.levelState.elapsed - this.dragPoint.x) <= 0.02F && GameData.worldId != 1) {
-                        this.dragPoint.x = this.levelState.elapsed;
-                        this.dragPoint.y = this.levelState.elapsed;
+                    if (Math.abs(this.levelState.solution - this.dragPoint.x) <= 0.01F || Math.abs(this.levelState.solution - this.dragPoint.x) <= 0.02F && GameData.worldId != 1) {
+                        this.dragPoint.x = this.levelState.solution;
+                        this.dragPoint.y = this.levelState.solution;
                         this.rope.aim(this.ropeTarget, this.dragPoint, 0.0F);
                     } else {
                         this.rope.aim(this.ropeTarget, this.dragPoint, 0.0F);
@@ -1301,9 +1301,9 @@ public class ThrowLevel {
                     this.rope.computePath(0);
                     this.markFallPoints();
                     this.rope.restore();
-                } else if (Math.abs(this.levelState.elapsed - this.dragPoint.x) <= 0.02F) {
-                    this.dragPoint.x = this.levelState.elapsed;
-                    this.dragPoint.y = this.levelState.elapsed;
+                } else if (Math.abs(this.levelState.solution - this.dragPoint.x) <= 0.02F) {
+                    this.dragPoint.x = this.levelState.solution;
+                    this.dragPoint.y = this.levelState.solution;
                     this.rope.aim(this.ropeTarget, this.dragPoint, 0.0F);
                     this.rope.computePath(0);
                     this.markFallPoints();
@@ -1319,7 +1319,7 @@ public class ThrowLevel {
             }
 
             this.slider.mode = 1;
-            if (this.levelState.count == 1) {
+            if (this.levelState.destroysStone == 1) {
                 StoneThrowAssets.playSoundAtVolume(StoneThrowAssets.rockSound, 0.7F);
                 this.burstFx.emit(new Vector2(this.slider.position.x, this.slider.position.y), 0.0F, -5.0F, 6, 30.0F);
             }

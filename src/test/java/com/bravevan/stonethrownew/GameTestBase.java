@@ -34,7 +34,7 @@ public abstract class GameTestBase {
     }
 
     float storedStrength(int index) {
-        return GameData.loadLevelParams(host.activity.getFileIO(), index).elapsed;
+        return GameData.loadLevelParams(host.activity.getFileIO(), index).solution;
     }
 
     /** Presses at (2, 5) on the field, drags right to the given strength, and lets go. */

@@ -334,7 +334,7 @@ public class JobsTest extends GameTestBase {
         host.tapField(1, 7.5f);
         assertEquals(3, level.levelIndex);
         host.tapField(1, 3.5f);
-        assertEquals(1, level.levelState.state);
+        assertEquals(1, level.levelState.side);
         int[][] adds = {{7, 0}, {8, 1}, {9, 2}, {10, 3}, {11, 6}, {3, 10}, {2, 14}};
         for (int[] add : adds) {
             host.tapField(add[0] + 0.5f, 0.5f);
@@ -351,10 +351,10 @@ public class JobsTest extends GameTestBase {
         assertEquals(8, target.position.x, 0.01f);
         assertEquals(6.5f, target.position.y, 0.01f);
         host.tapField(11, 5);
-        assertEquals(1, level.levelState.pending);
+        assertEquals(1, level.levelState.walkerSide);
         assertNotNull(level.flag);
         host.tapField(0.5f, 5.5f);
-        assertEquals(1 - storedCount(), level.levelState.count);
+        assertEquals(1 - storedCount(), level.levelState.destroysStone);
         host.tapField(6, 7.5f);
         assertEquals("Params Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(host.activity.getFilesDir(), "w1/levels/L(3).txt").exists());
@@ -362,7 +362,7 @@ public class JobsTest extends GameTestBase {
     }
 
     private int storedCount() {
-        return GameData.loadLevelParams(host.activity.getFileIO(), 3).count;
+        return GameData.loadLevelParams(host.activity.getFileIO(), 3).destroysStone;
     }
 
     @Test

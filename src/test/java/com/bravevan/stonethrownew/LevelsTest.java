@@ -17,7 +17,7 @@ public class LevelsTest extends GameTestBase {
 
     /** Throws once at the level's stored strength, by sling (mode 0) or drop (mode 1). */
     static boolean clearsInOneThrow(ThrowLevel level) {
-        float strength = level.levelState.elapsed;
+        float strength = level.levelState.solution;
         Vector2 touch = new Vector2(1, 3), drag = new Vector2(1 + (strength - 0.3f) / 0.175f, 3);
         if (GameData.mode == 0) {
             level.update(0.017f, 0, 2, touch, drag);
@@ -44,10 +44,10 @@ public class LevelsTest extends GameTestBase {
                     ThrowLevel level = new ThrowLevel(level().gameListener, false);
                     for (ThrownStone block : level.blocks)
                         codes.add(block.code);
-                    sides.add(level.levelState.state);
-                    destroy.add(level.levelState.count);
+                    sides.add(level.levelState.side);
+                    destroy.add(level.levelState.destroysStone);
                     assertEquals(world == 1 && (index == 36 || index == 37 || index == 100), level.flag != null);
-                    assertTrue(level.levelState.elapsed >= 0.45f && level.levelState.elapsed <= 1.0f);
+                    assertTrue(level.levelState.solution >= 0.45f && level.levelState.solution <= 1.0f);
                     assertTrue("world " + world + " level " + index + " mode " + mode, clearsInOneThrow(level));
                 }
             }

@@ -77,9 +77,9 @@ public class RulesTest extends GameTestBase {
             assertEquals(expected[code][1], sizes[code][3], 0.001f);
         }
         GameScreen2.hitIndex = 36;
-        assertTrue(GameData.loadLevelParams(host.activity.getFileIO(), 36).pending != -1);
+        assertTrue(GameData.loadLevelParams(host.activity.getFileIO(), 36).walkerSide != -1);
         GameScreen2.hitIndex = 35;
-        assertEquals(-1, GameData.loadLevelParams(host.activity.getFileIO(), 36).pending);
+        assertEquals(-1, GameData.loadLevelParams(host.activity.getFileIO(), 36).walkerSide);
     }
 
     // --- the level wall
@@ -135,7 +135,7 @@ public class RulesTest extends GameTestBase {
         ThrownStone target = level.blocks.get(0);
         assertTrue(Math.abs(last.x - target.position.x) < 0.5f && Math.abs(last.y - target.position.y) < 0.6f);
 
-        level.levelState.elapsed = 0.55f;
+        level.levelState.solution = 0.55f;
         ThrowLevel.hintRequested = 1;
         level.update(0.017f, 0, 0, touch, drag);
         assertEquals(0.8f, level.slider.size, 0);
@@ -146,14 +146,14 @@ public class RulesTest extends GameTestBase {
         GameData.mode = 1;
         ThrowLevel level = open(1, 2).gameState;
         level.hintState = 1;
-        level.levelState.elapsed = 0.8f;
+        level.levelState.solution = 0.8f;
         level.slider.setSize(0.73f);
         level.update(0.017f, 0, 1, touch.set(11.8f, 7.8f), drag);
         assertEquals(0.8f, level.slider.size, 0);
 
         level = open(1, 2).gameState;
         level.hintState = 1;
-        level.levelState.elapsed = 0.8f;
+        level.levelState.solution = 0.8f;
         level.slider.setSize(0.72f);
         level.update(0.017f, 0, 1, touch, drag);
         assertEquals(0.72f, level.slider.size, 0);
