@@ -47,7 +47,7 @@ public class GameData {
 	public static int bonusLevel;
 	public static int keyCount;
 	
-	public static int stoneCount;
+	public static int leaderboardScore;
 	public static int currentLevelType;
 	public static float overlayAlpha;
 	public static int elapsedTicks, hitCount, missCount, launchCount;
@@ -319,7 +319,7 @@ public class GameData {
     	// Defaults are reset first, so a missing or short file leaves known values. soundEnabled
     	// and musicEnabled are not reset and keep their current values.
     	GameData.launchCount = 0;
-    	GameData.stoneCount = 0;
+    	GameData.leaderboardScore = 0;
     	GameData.pauseCount = 0;
     	GameData.retryCount = 0;
     	GameData.hintsLeft = 3;

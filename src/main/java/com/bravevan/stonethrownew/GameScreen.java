@@ -704,8 +704,8 @@ public class GameScreen extends Screen {
                 this.bonusFlag = 1;
             }
 
-            // When progressStep is 7 or less the score is zeroed here, so the save, the stoneCount
-            // comparison and any submitted score below all see 0.
+            // When progressStep is 7 or less the score is zeroed here, so the save, the
+            // leaderboardScore comparison and any submitted score below all see 0.
             if (GameData.progressStep <= 7) {
                 this.score = 0;
             }
@@ -716,8 +716,8 @@ public class GameScreen extends Screen {
                 GameData.menuPage = 0;
             }
 
-            if (this.score > GameData.stoneCount) {
-                GameData.stoneCount = this.score;
+            if (this.score > GameData.leaderboardScore) {
+                GameData.leaderboardScore = this.score;
                 GameData.ready = true;
                 MainActivity.gameServices.submitScore();
             }

@@ -771,7 +771,7 @@ public class ThrowLevel {
             StoneThrowAssets.playSound(StoneThrowAssets.crowdCheerSound);
             GameScreen.activeScreen.timeUpTimer.start(5.0F, 0);
             GameScreen.activeScreen.timeUpTimer.phase = 1;
-            GameData.stoneCount = this.score;
+            GameData.leaderboardScore = this.score;
             GameData.ready = true;
             MainActivity.gameServices.submitScore();
             MainActivity.adManager.showInterstitialForLevel(0);

@@ -283,7 +283,7 @@ public class JobsTest extends GameTestBase {
             host.frames(1); // the clock runs out through the game loop, about 10,600 frames
         assertEquals(12, GameData.bestScore);
         assertEquals(GameData.checksum(12), GameData.bestScoreChecksum);
-        assertEquals(12, GameData.stoneCount);
+        assertEquals(12, GameData.leaderboardScore);
         assertEquals(1, screen.timeUpTimer.phase);
         assertEquals(0, screen.gameState.score);
         host.tapField(6, 0.6f); // the leaderboard button
