@@ -350,7 +350,7 @@ public class JobsTest extends GameTestBase {
         host.touch(ACTION_UP, Host.fieldX(8), Host.fieldY(6));
         assertEquals(8, target.position.x, 0.01f);
         assertEquals(6.5f, target.position.y, 0.01f);
-        host.tapField(11, 5);
+        host.tapField(11.5f, 5); // right of where an added block can land
         assertEquals(1, level.levelState.walkerSide);
         assertNotNull(level.flag);
         host.tapField(0.5f, 5.5f);
