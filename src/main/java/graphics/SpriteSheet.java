@@ -33,7 +33,7 @@ public class SpriteSheet {
     /** Decodes the PNG and uploads it; the GL surface must exist. */
     public void load() {
         Bitmap bitmap;
-        try (InputStream in = game.getAssets().open(fileName)) {
+        try (InputStream in = game.getFileIO().readAsset(fileName)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sheet '" + fileName + "'", e);
