@@ -9,7 +9,6 @@ import math.Vector2;
  * It turns inactive once every point has dropped below the bottom of the field.
  */
 public class Burst {
-    static final float GRAVITY = 12.8f;
     final Random random = new Random();
     public int active = 0;
     public int count = 0;
@@ -44,7 +43,7 @@ public class Burst {
             return;
         int falling = 0;
         for (int i = 0; i < count; i++) {
-            velocities[i].y -= GRAVITY * deltaTime;
+            velocities[i].y -= Body.GRAVITY * deltaTime;
             points[i].add(velocities[i].x * deltaTime, velocities[i].y * deltaTime);
             if (points[i].y > -1)
                 falling++;
