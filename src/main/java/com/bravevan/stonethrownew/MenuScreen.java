@@ -28,6 +28,8 @@ public class MenuScreen extends Screen {
     Rect modeButton = new Rect(3.5f, 2.15f, 5f, 0.9f);
     Rect shareButton = new Rect(0.6f, 0.5f, 1.2f, 1.1f);
     Rect moreButton = new Rect(10.2f, 0.4f, 1.2f, 1.2f);
+    // set by the first press on the menu, so a lift left over from the screen before does nothing
+    boolean pressed;
 
     public MenuScreen(Game game) {
         super(game);
@@ -37,7 +39,9 @@ public class MenuScreen extends Screen {
     public void update(float deltaTime) {
         List<TouchEvent> touches = game.getInput().pollTouchEvents();
         for (int i = 0; i < touches.size(); i++) {
-            if (touches.get(i).type != TouchEvent.TOUCH_UP)
+            if (touches.get(i).type == TouchEvent.TOUCH_DOWN)
+                pressed = true;
+            if (touches.get(i).type != TouchEvent.TOUCH_UP || !pressed)
                 continue;
             touchPoint.set(touches.get(i).x, touches.get(i).y);
             camera.unproject(touchPoint);

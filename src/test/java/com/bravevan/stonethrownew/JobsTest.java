@@ -265,6 +265,14 @@ public class JobsTest extends GameTestBase {
         assertTrue(host.screen() instanceof GameScreen2);
         host.resume();
 
+        open(1, 100);
+        host.pause();
+        int mode = GameData.mode;
+        host.tapUi(144, 136); // the lift lands on the menu, under its timed-round button
+        assertTrue(host.screen() instanceof MenuScreen);
+        assertEquals(mode, GameData.mode);
+        host.resume();
+
         screen = open(1, 6);
         sling(0.34f);
         assertTrue(MainActivity.adManager.interstitialReady);
